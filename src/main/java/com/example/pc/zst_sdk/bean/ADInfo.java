@@ -13,6 +13,14 @@ public class ADInfo {
     /** Link the banner opens. */
     private String targethref;
 
+    public String getImghref() {
+        return imghref;
+    }
+
+    public String getTargethref() {
+        return targethref;
+    }
+
     public void setImghref(String imghref) {
         this.imghref = imghref;
     }
