@@ -270,9 +270,8 @@ final class Accounts {
                 "numbers", new ArrayList<Object>(nums), "startTime", System.currentTimeMillis(), "state", "calling",
                 "callBackNum", String.valueOf(s.content("prefix").get("callBackNums")).split(",")[0]);
         s.list("calls").add(call);
-        Map<String, Object> out = new LinkedHashMap<>(call);
-        out.put("msg", "回拨已发起，请留意来电");
-        return out;
+        // under "data": the call's own "state" would replace the answer's state
+        return obj("msg", "回拨已发起，请留意来电", "data", call);
     }
 
     private Map<String, Object> endCall(Req r) {
