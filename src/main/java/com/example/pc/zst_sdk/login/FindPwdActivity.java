@@ -267,7 +267,7 @@ public class FindPwdActivity extends BaseActivity {
             super.handleMessage(msg);
             if(msg.what == 4001){
                 String verifyCode = (String) msg.obj;
-                tvVerify.setText(verifyCode);
+                verrifyInput.setText(verifyCode);
                 tvVerify.stopTimer();
                 tvVerify.setEnabled(false);
                 tvVerify.setText("已验证");
