@@ -961,7 +961,7 @@ public class GoodDetailActivity extends BaseActivity {
             String couponurl = taobaoitem.getData().getCoupon_click_url();
             Log.d("sssssss", "ToTaobaoAndroidPage: " + couponurl);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.View");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.taobao.taobao",
                     "com.taobao.browser.BrowserActivity");
             intent.setData(Uri.parse(couponurl));
