@@ -1,4 +1,4 @@
-package com.example.pc.zst_sdk.good;
+package com.example.pc.zst_sdk.view;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

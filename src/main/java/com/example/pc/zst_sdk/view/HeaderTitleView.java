@@ -1,4 +1,4 @@
-package com.example.pc.zst_sdk.good;
+package com.example.pc.zst_sdk.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.HeaderGoodViewAdapter;
 import com.example.pc.zst_sdk.utils.Event;
-import com.example.pc.zst_sdk.view.AbsHeaderView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,6 +47,18 @@ public class HeaderTitleView extends AbsHeaderView<String,RecyclerView> {
 
     public void setTitleView(int visible){
         titleLayout.setVisibility(visible);
+    }
+
+    public TextView getTaobaotab() {
+        return taobaotab;
+    }
+
+    public TextView getJingdongtab() {
+        return jingdongtab;
+    }
+
+    public TextView getPinduoduotab() {
+        return pinduoduotab;
     }
 
 
