@@ -18,7 +18,15 @@ public class ChannelEntity {
         this.image = image;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public int getTag() {
         return tag;
+    }
+
+    public int getImage() {
+        return image;
     }
 }

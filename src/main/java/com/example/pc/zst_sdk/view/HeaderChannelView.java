@@ -73,7 +73,7 @@ public class HeaderChannelView extends AbsHeaderView<List<ChannelEntity>, Recycl
     public void setBuinessTips(String tips) {
         // The tip setters do nothing until getView has created the adapter.
         if (null == adapter) return;
-        adapter.UpdateTips(adapter.getBuinessTip(), tips, 28);
+        adapter.UpdateTips(adapter.getBuinessTip(), tips, 6);
         adapter.notifyDataSetChanged();
     }
 
