@@ -6,83 +6,27 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.example.pc.zst_sdk.CsipSharedPreferences;
 import com.example.pc.zst_sdk.ProfileDo;
-import com.example.pc.zst_sdk.testutil.Wait;
-
-import java.io.File;
+import com.example.pc.zst_sdk.testutil.ServerTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import zstserver.ZstServer;
 
 /** The account, money and goods requests of UrlHandle against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class UrlHandleServerTest {
-    private static final String PHONE = "13800138000";
-    private ZstServer server;
-    private Context context;
-
-    /** Records the one answer of a request: "ok:<data>" or "failed:<msg>". */
-    static class Answer implements StringMsgParser, StringMsgorIdParser {
-        volatile String value;
-
-        @Override
-        public void onSuccess(String data) {
-            value = "ok:" + data;
-        }
-
-        @Override
-        public void onFailed(String msg) {
-            value = "failed:" + msg;
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            value = "failed:" + msg;
-        }
-
-        String await() {
-            assertTrue("no answer", Wait.until(() -> value != null));
-            return value;
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = ZstServer.start(0, new File("stubs/server/data"));
-        System.setProperty(ProfileDo.SERVER_PROPERTY, server.url());
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ProfileDo.SERVER_PROPERTY);
-        server.stop();
-    }
-
+public class UrlHandleServerTest extends ServerTest {
     private String register(String password) {
         Answer code = new Answer();
         UrlHandle.GetCode(context, PHONE, 1, 1, code);
-        assertTrue(code.await(), code.value.startsWith("ok:"));
+        String sent = code.await();
+        assertTrue(sent, sent.startsWith("ok:"));
         Answer registered = new Answer();
         UrlHandle.Register(context, PHONE, password, server.lastSmsCode(PHONE), registered);
         return registered.await();
-    }
-
-    private String login(String password) {
-        Answer login = new Answer();
-        UrlHandle.Login(context, PHONE, password, "", login);
-        return login.await();
     }
 
     @Test
@@ -119,7 +63,8 @@ public class UrlHandleServerTest {
         code.await();
         Answer wrongCode = new Answer();
         UrlHandle.Register(context, PHONE, "secret1", "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000", wrongCode);
-        assertTrue(wrongCode.await(), wrongCode.value.startsWith("failed:") && wrongCode.value.length() > 7);
+        String refused = wrongCode.await();
+        assertTrue(refused, refused.startsWith("failed:") && refused.length() > 7);
 
         assertTrue(register("secret1").startsWith("ok:"));
         String wrongPassword = login("nope");
@@ -128,8 +73,7 @@ public class UrlHandleServerTest {
 
     @Test
     public void aRechargeCardAddsItsAmountOnce() throws Exception {
-        register("secret1");
-        login("secret1");
+        signIn("secret1");
         Answer first = new Answer();
         UrlHandle.RechargeCard(context, "8800000001", "100001", first);
         assertEquals(10.0, new JSONObject(first.await().substring(3)).getDouble("money"), 0.001);
