@@ -1,0 +1,14 @@
+package com.example.pc.zst_sdk.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸换算。
+ */
+public class DensityUtil {
+
+    /** 屏幕宽度（px）。 */
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
