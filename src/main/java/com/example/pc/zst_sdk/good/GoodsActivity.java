@@ -420,7 +420,7 @@ public class GoodsActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles the search action and the Enter key. Returning false leaves the editor's
                 // default handling in place.
-                if (actionId == KeyEvent.KEYCODE_BACK || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String key = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(key)) {
                         // Empty text falls back to the hint, which initData sets from the "name"

@@ -284,16 +284,16 @@ public class SpotActivity extends BaseActivity{
         imgMendianTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only IME_ACTION_SEND or an Enter key event triggers a search. Any other action
-                // id falls through to return false.
-                if (actionId == EditorInfo.IME_ACTION_SEND ||
+                // Only the search action set above or an Enter key event triggers a search. Any
+                // other action id falls through to return false.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String content = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(content)) {
                         // The comparison is with the current hint. The touch listener clears the
                         // hint on the first press, so after that an empty submit copies an empty
                         // hint and searches with empty content.
-                        if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                        if (imgMendianTxt.getHint().toString().equals("输入景点内容")) {
                             ToastHelper.showLongToast("请输入搜索的内容");
                         } else {
                             imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -454,7 +454,7 @@ public class SpotActivity extends BaseActivity{
         if(autoclick){
             String content=imgMendianTxt.getText().toString();
             if(TextUtils.isEmpty(content)){
-                if(imgMendianTxt.getHint().toString().equals("搜索商品")){
+                if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
                     ToastHelper.showLongToast("请输入搜索的内容");
                 }else {
                     imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -631,7 +631,7 @@ public class SpotActivity extends BaseActivity{
             case R.id.search_canel:
                 String content=imgMendianTxt.getText().toString();
                 if(TextUtils.isEmpty(content)){
-                    if(imgMendianTxt.getHint().toString().equals("搜索商品")){
+                    if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
                         ToastHelper.showLongToast("请输入搜索的内容");
                     }else {
                         imgMendianTxt.setText(imgMendianTxt.getHint().toString());
