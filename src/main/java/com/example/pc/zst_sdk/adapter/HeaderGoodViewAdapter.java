@@ -28,8 +28,10 @@ public class HeaderGoodViewAdapter extends BaseQuickAdapter<TbkShopItemBean, Vie
     /** What the search answered (Event.SeartchType): "1" goods with coupons, else without. */
     private String seartchtype = "1";
 
-    public HeaderGoodViewAdapter(int layoutResId, List<TbkShopItemBean> data) {
-        super(layoutResId, data);
+    /** data may hold a subtype of TbkShopItemBean (MutiGoodActivity's IntegerGoodBean.DataBean). */
+    @SuppressWarnings("unchecked")
+    public HeaderGoodViewAdapter(int layoutResId, List<? extends TbkShopItemBean> data) {
+        super(layoutResId, (List<TbkShopItemBean>) data);
     }
 
     public void setIstaotejia(boolean istaotejia) {
