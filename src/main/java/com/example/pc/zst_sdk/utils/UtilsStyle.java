@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -47,5 +48,26 @@ public class UtilsStyle {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * 虚拟按键（导航栏）的高度：屏幕实际高度减去可用高度，没有时为 0
+     */
+    public static int getVirtualTabHigh(Activity activity) {
+        DisplayMetrics real = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        DisplayMetrics usable = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(usable);
+        return real.heightPixels - usable.heightPixels;
+    }
+
+    /**
+     * hide 为 true 时隐藏导航栏（滑动边缘暂时呼出），为 false 时显示
+     */
+    public static void NavigationBarStatus(Activity activity, boolean hide) {
+        View decor = activity.getWindow().getDecorView();
+        int bits = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(hide ? flags | bits : flags & ~bits);
     }
 }
