@@ -282,6 +282,11 @@ public class RegisterActivity extends BaseActivity  {
                     Toast.makeText(this,"未开启读取SIM卡权限，请设置",Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case REQUEST_READ_SMS_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    initSMSObserver();
+                }
+                break;
             case 121:
                 if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
                     Toast.makeText(this,"未开启读取通讯录权限，请设置",Toast.LENGTH_SHORT).show();
@@ -358,6 +363,7 @@ public class RegisterActivity extends BaseActivity  {
             }
             @Override
             public void onFailed(String msg) {
+                ToastHelper.showToast(msg);
             }
         });
     }
