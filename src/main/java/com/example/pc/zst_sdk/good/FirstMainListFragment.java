@@ -422,8 +422,24 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
 
 
 
+        // 平台选择（淘宝、京东、拼多多）：点击时平台切换栏跟着切换，clicktab 让随后到达的分类不再重复加载
+        headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());
+        headerTitleView.fillView(nearTitle, smoothListView);
+        TextView[] platformTabs = {headerTitleView.getTaobaotab(), headerTitleView.getJingdongtab(), headerTitleView.getPinduoduotab()};
+        for (int i = 0; i < platformTabs.length; i++) {
+            final int platform = i;
+            platformTabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    clicktab = true;
+                    EventBus.getDefault().post(new Event.refreshUIForHeadtitle(platform));
+                    goodtypebar.setCurrentChannelItem(platform);
+                }
+            });
+        }
 
         headerTabView = new HeaderTabView(getActivity());
+        headerTabView.fillView(categoryList, smoothListView);
         realTabView.setChannelSplit(true);
         realTabView.setItems(categoryList);
         realTabView.setCurrentChannelItem(0);

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.pc.zst_sdk.R;
-import com.example.pc.zst_sdk.adapter.HeaderGoodViewAdapter;
 import com.example.pc.zst_sdk.utils.Event;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,9 +40,9 @@ public class HeaderTitleView extends AbsHeaderView<String,RecyclerView> {
     @Override
     protected void getView(String dates, RecyclerView recyclerView) {
         View view = mInflate.inflate(R.layout.item_title, recyclerView, false);
-        // The adapter must be a HeaderGoodViewAdapter. Any other type throws ClassCastException.
         ButterKnife.bind(this, view);
-        ((HeaderGoodViewAdapter) recyclerView.getAdapter()).addHeaderView(view);
+        // 商城列表（HeaderGoodViewAdapter）和首页景点列表（RecommendAdapter）都用它
+        ((BaseQuickAdapter) recyclerView.getAdapter()).addHeaderView(view);
     }
 
     public void setTitleView(int visible){
