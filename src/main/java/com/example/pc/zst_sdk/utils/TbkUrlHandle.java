@@ -40,34 +40,10 @@ public class TbkUrlHandle {
      */
     public static void getTbkCateoryList(int id, Context context, String page, String pageSize, final StringMsgParser parser) {
         int platform = platformOf(id);
-        Map<String, Object> params = new HashMap<>();
-        String token = ProfileDo.getInstance().getToken();
-        if (token != null)
-            params.put("token", token);
-        params.put("appId", "20190916135400");
-        params.put("platform", platform);
-        params.put("pageNum", page);
-        params.put("pageSize", pageSize);
+        Map<String, Object> params = pageParams(platform, page, pageSize);
         // 京东有自己的类别接口，淘宝与拼多多的类别由淘宝客类别接口按 platform 返回
         String url2 = platform == JD ? HttpMethod.JDKCATEGORYLIST : HttpMethod.TBKCATEGORYLIST;
-        NavoteRequestUtil.RequestGET(url2, params, new NavoteCallBack() {
-            @Override
-            public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
-            {
-                String dddd = data.getString("data");
-                parser.onSuccess(dddd);
-            }
-
-            @Override
-            public void onFailed(int statusCode, String msg, String data) {
-                parser.onFailed(msg);
-            }
-
-            @Override
-            public void onSucess(int statusCode, String msg, String data) throws JSONException {
-
-            }
-        });
+        requestData(url2, params, parser);
     }
 
     /**
@@ -89,14 +65,7 @@ public class TbkUrlHandle {
                                       String startPrice, String endPrice, String startRate, String endRate,
                                       String key, final StringMsgParser parser) {
         int platform = platformOf(id);
-        Map<String, Object> params = new HashMap<>();
-        String token = ProfileDo.getInstance().getToken();
-        if (token != null)
-            params.put("token", token);
-        params.put("appId", "20190916135400");
-        params.put("platform", platform);
-        params.put("pageNum", page);
-        params.put("pageSize", pageSize);
+        Map<String, Object> params = pageParams(platform, page, pageSize);
         if (!TextUtils.isEmpty(cid))
             params.put("cid", cid);
         if (!TextUtils.isEmpty(sort))
@@ -113,6 +82,23 @@ public class TbkUrlHandle {
             params.put(platform == PDD ? "optId" : "keyword", key);
         String url2 = platform == JD ? HttpMethod.JDKITEMLIST
                 : platform == PDD ? HttpMethod.PDDITEMLIST : HttpMethod.TBKITEMLIST;
+        requestData(url2, params, parser);
+    }
+
+    private static Map<String, Object> pageParams(int platform, String page, String pageSize) {
+        Map<String, Object> params = new HashMap<>();
+        String token = ProfileDo.getInstance().getToken();
+        if (token != null)
+            params.put("token", token);
+        params.put("appId", "20190916135400");
+        params.put("platform", platform);
+        params.put("pageNum", page);
+        params.put("pageSize", pageSize);
+        return params;
+    }
+
+    /** GET whose answer's "data" field goes to the parser. */
+    private static void requestData(String url2, Map<String, Object> params, final StringMsgParser parser) {
         NavoteRequestUtil.RequestGET(url2, params, new NavoteCallBack() {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
