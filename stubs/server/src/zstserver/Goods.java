@@ -101,6 +101,7 @@ final class Goods {
         String cid = r.str("cid", "category_id", "categoryId", "typeId", "typeIdPath", "opt_id", "eliteId");
         cid = cid.substring(cid.lastIndexOf('/') + 1);
         String keyword = r.str("keyword", "keywords", "q", "key").toLowerCase();
+        if (keyword.equals("综合")) keyword = ""; // the apps' first tab, "all goods"
         for (Object o : Json.list(goods().get("categories"))) {
             Map<String, Object> c = Json.map(o);
             String id = String.valueOf(c.get("id")), opt = String.valueOf(c.get("opt_id"));
