@@ -521,9 +521,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             @Override
             public void select(int position) {
                 // Selecting in the floating bar keeps the header tab on the same position, so the
-                // two bars never disagree.
+                // two bars never disagree; the header tab's listener then reloads the goods.
                 headerTabView.setCurrentItemTab(position);
-                updateGoodList(position);
 
             }
         });

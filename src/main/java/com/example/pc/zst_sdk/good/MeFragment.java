@@ -267,7 +267,7 @@ public class MeFragment extends Fragment {
         super.onDestroyView();
         // Only the binding is released here. The root view is kept and bound again in
         // onCreateView.
-        unbinder.unbind();
+        unbinder1.unbind();
         EventBus.getDefault().unregister(this);
     }
     private void getAdvitise() {
