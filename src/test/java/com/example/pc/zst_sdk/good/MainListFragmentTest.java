@@ -1,0 +1,72 @@
+package com.example.pc.zst_sdk.good;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.pc.zst_sdk.R;
+import com.example.pc.zst_sdk.adapter.HeaderGoodViewAdapter;
+import com.example.pc.zst_sdk.bean.TbkShopItemBean;
+import com.example.pc.zst_sdk.testutil.Views;
+import com.example.pc.zst_sdk.testutil.Wait;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainListFragmentTest extends MainScreenTest {
+    private RecyclerView list;
+
+    private HeaderGoodViewAdapter goods() {
+        return (HeaderGoodViewAdapter) list.getAdapter();
+    }
+
+    /** The list shows these goods (titles), each once, in this order. */
+    private boolean shows(String... titles) {
+        return Wait.until(() -> {
+            List<String> shown = new ArrayList<>();
+            goods().getData().forEach(item -> shown.add(item.getTitle()));
+            return shown.equals(Arrays.asList(titles));
+        });
+    }
+
+    @Test
+    public void theMallListsGoodsByCategoryAndPlatformAndOpensSearchAndDetail() {
+        open();
+        tab(3);
+        View page = shown().getView();
+        list = page.findViewById(R.id.main_listview);
+        // 淘宝 and 天猫 goods under the list's price cap, then no second page
+        assertTrue(shows("夏季碎花雪纺连衣裙 女 中长款", "20000毫安 快充充电宝 超薄便携", "每日坚果 混合果仁 750g 礼盒装",
+                "天猫 丝绒哑光口红 经典正红色", "天猫 保温杯 316不锈钢 500ml"));
+        list.scrollBy(0, 100000);
+        pull(page.findViewById(R.id.fragment_main_list_refreshlayout), -300);
+        assertTrue(Wait.until(() -> "已经没有可加载的数据了！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5, goods().getData().size());
+
+        goods().getHeaderLayout().findViewById(R.id.brand_jingdong_tab).performClick(); // the title tabs
+        assertTrue(shows("京东 65W氮化镓充电器 多口快充", "京东 移动电源充电宝 10000毫安")); // JD's first category
+        Views.tap(goods().getHeaderLayout(), "食品"); // the server's categories as tabs
+        assertTrue(shows("京东 东北大米 5kg 当季新米"));
+
+        page.findViewById(R.id.title_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("京东", search.getStringExtra("sertchname"));
+        list.scrollBy(0, 100000);
+        Views.tap(list, "京东 东北大米 5kg 当季新米");
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("京东 东北大米 5kg 当季新米", ((TbkShopItemBean) detail.getSerializableExtra("item")).getTitle());
+    }
+}
