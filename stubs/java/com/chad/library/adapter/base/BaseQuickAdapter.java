@@ -7,6 +7,7 @@ package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
+    }
+
+    /** Headers and the empty view take the whole width of a staggered grid. */
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (holder.getItemViewType() != 0 && params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+        }
     }
 
     @Override
