@@ -57,7 +57,7 @@ public class MainActivityTest extends MainScreenTest {
         assertEquals("javascript:ZSTGetGPS('{30.5,114.25}')", shadowOf(web).getLastLoadedUrl());
 
         tab(2);
-        assertEquals(DialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(DialActivity.class));
         assertTrue(shown() instanceof BillFragment);
         tab(3);
         assertTrue(shown() instanceof MainListFragment);

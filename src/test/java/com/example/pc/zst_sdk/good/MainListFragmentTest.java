@@ -2,7 +2,6 @@ package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -60,13 +59,10 @@ public class MainListFragmentTest extends MainScreenTest {
         assertTrue(shows("京东 东北大米 5kg 当季新米"));
 
         page.findViewById(R.id.title_search).performClick();
-        Intent search = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodsActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("京东", search.getStringExtra("sertchname"));
+        assertEquals("京东", started(GoodsActivity.class).getStringExtra("sertchname"));
         list.scrollBy(0, 100000);
         Views.tap(list, "京东 东北大米 5kg 当季新米");
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(GoodDetailActivity.class);
         assertEquals("京东 东北大米 5kg 当季新米", ((TbkShopItemBean) detail.getSerializableExtra("item")).getTitle());
     }
 }

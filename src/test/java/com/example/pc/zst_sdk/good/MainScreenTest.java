@@ -3,6 +3,7 @@ package com.example.pc.zst_sdk.good;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -37,6 +38,16 @@ public abstract class MainScreenTest extends ServerTest {
     protected void tab(int index) {
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(index).performClick();
         Wait.until(() -> true);
+    }
+
+    /** The latest start of the screen cls, passing over others (the version check may start its own). */
+    protected Intent started(Class<?> cls) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (new ComponentName(context, cls).equals(next.getComponent())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** The page the tab bar shows now. */

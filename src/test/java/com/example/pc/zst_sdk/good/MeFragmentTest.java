@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,10 +95,7 @@ public class MeFragmentTest extends MainScreenTest {
         assertEquals("清除成功！", ShadowToast.getTextOfLatestToast());
 
         tap(R.id.about_tengzhao_updata_view);
-        assertTrue(Wait.until(() -> { // the screens asked for above come first
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && new ComponentName(context, UpgradeActivity.class).equals(next.getComponent());
-        }));
+        assertTrue(Wait.until(() -> started(UpgradeActivity.class) != null));
     }
 
     @Test
@@ -108,9 +104,7 @@ public class MeFragmentTest extends MainScreenTest {
         tap(R.id.me_login_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Wait.until(main::isFinishing));
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("logout", false));
+        assertTrue(started(LoginActivity.class).getBooleanExtra("logout", false));
         assertEquals("", ProfileDo.getInstance().getToken());
     }
 
