@@ -17,6 +17,7 @@ import com.example.pc.zst_sdk.utils.Event;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZSTSDKTest extends ServerTest {
+    @After
+    public void forgetTheApp() { // ProfileDo outlives the test: the next tests run with no app registered
+        ProfileDo.getInstance().AppId = "";
+        ProfileDo.KEY = "";
+    }
+
     @Test
     public void theHostAppOpensThePagesAndHearsOfARefusedCall() {
         TestActivity host = Robolectric.buildActivity(TestActivity.class, new Intent(context, TestActivity.class)).setup().get();
