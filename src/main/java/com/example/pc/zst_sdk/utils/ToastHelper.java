@@ -27,15 +27,20 @@ public class ToastHelper {
         if (TextUtils.isEmpty(msg) || CsipApp.applicationContext == null) {
             return;
         }
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                display(msg, duration);
+            }
+        });
+    }
+
+    /** Runs r now on the main thread, or posts it there from any other thread. */
+    static void onMainThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            display(msg, duration);
+            r.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    display(msg, duration);
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 

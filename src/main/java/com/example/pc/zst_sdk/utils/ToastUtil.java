@@ -1,8 +1,6 @@
 package com.example.pc.zst_sdk.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -19,15 +17,11 @@ public class ToastUtil {
         if (ctx == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+        ToastHelper.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
