@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -62,7 +63,9 @@ public class ActivityAccountActivityTest extends ServerTest {
         try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Drawable placeholder = form.uploadimg.getDrawable();
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(Wait.until(() -> form.uploadimg.getDrawable() != null && form.uploadimg.getDrawable() != placeholder));
 
         // submits once the upload has answered
         assertTrue(Wait.until(() -> {
