@@ -23,10 +23,14 @@ import com.gd.location.untils.downLoad.upgrade.internal.AppUpgradePersistentHelp
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +45,8 @@ public class AppUpgradeManagerTest {
     private ZstServer server;
     private Application app;
     private Activity activity;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -87,8 +93,17 @@ public class AppUpgradeManagerTest {
     }
 
     @Test
-    public void theLatestVersionInstalledFindsNone() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+    public void theLatestVersionInstalledFindsNone() throws Exception {
+        // the server's first version, the one the manifest gives, as its latest
+        File data = tmp.newFolder();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Path content = new File(data, "content.json").toPath();
+        Files.writeString(content, Files.readString(content).replace("2024-01-10", "2099-01-10"));
+        server.stop();
+        server = ZstServer.start(0, data);
+        System.setProperty(ProfileDo.SERVER_PROPERTY, server.url());
         AppUpgradeManager.getInstance().checkLatestVersion(activity);
         assertTrue(Wait.until(() -> "暂无可用更新".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
