@@ -60,6 +60,16 @@ final class Content {
 
     private static String norm(String city) { return city.trim().replaceAll("[市省区县]$", ""); }
 
+    /** The place, normalised; a district the areas hold stands for its city, whose weather and spots it has. */
+    private String city(String place) {
+        for (Map<String, Object> a : areas) {
+            if (Json.num(a.get("grade")) == 3 && norm(String.valueOf(a.get("name"))).equals(norm(place))) {
+                return norm(String.valueOf(Json.map(a.get("parentSmArea")).get("name")));
+            }
+        }
+        return norm(place);
+    }
+
     private Map<String, Object> images(Req r) {
         Set<String> types = new HashSet<>(Arrays.asList(r.need("imgTypes").split("\\s*,\\s*")));
         List<Object> out = new ArrayList<>();
@@ -79,7 +89,7 @@ final class Content {
     }
 
     private Map<String, Object> weather(Req r) {
-        String city = norm(r.need("cityName"));
+        String city = city(r.need("cityName"));
         for (Object o : Json.list(c("weather"))) {
             if (norm(String.valueOf(Json.map(o).get("cityName"))).equals(city)) return obj("data", o);
         }
@@ -111,7 +121,7 @@ final class Content {
     }
 
     private Map<String, Object> spots(Req r) {
-        String search = norm(r.str("search_name"));
+        String search = city(r.str("search_name"));
         double lng = r.dbl(0, "longitude"), lat = r.dbl(0, "latitude");
         boolean located = lng != 0 || lat != 0;
         int page = Math.max(1, r.num(1, "page"));

@@ -125,6 +125,18 @@ public class FirstMainListFragmentTest extends ServerTest {
         assertTrue(Wait.until(() -> text(activity, R.id.wendu_text).equals("30℃")));
         assertTrue(Wait.until(() -> spots.getData().size() == 1));
         assertEquals("世界之窗", spots.getData().get(0).getName());
+
+        // a district brings its city's weather and spots
+        click(activity, R.id.toolbar_loc);
+        select = Robolectric.buildActivity(SelectCityActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View districts = select.getWindow().getDecorView();
+        for (String place : new String[] {"四川省", "成都市", "武侯区"}) {
+            assertTrue(Wait.until(() -> Views.withText(districts, place) != null));
+            Views.tap(districts, place);
+        }
+        click(select, R.id.sertch_back_btn);
+        assertTrue(Wait.until(() -> text(activity, R.id.wendu_text).equals("24℃")));
+        assertTrue(Wait.until(() -> spots.getData().size() == 3));
     }
 
     @Test
