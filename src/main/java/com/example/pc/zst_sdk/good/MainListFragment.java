@@ -375,8 +375,10 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void select(int position) {
                 // Any platform selection marks the next goods result as a replacement. Categories
                 // are requested again only when the platform actually changes, but the search
-                // label is always updated.
+                // label is always updated. A new platform's goods load once its categories arrive.
                 isupdata = true;
+                if (istaobao != position)
+                    clicktab = true;
                 switch (position) {
 
                     case 0:
@@ -772,7 +774,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             istaobao = s.isIstaobao();
             headerTitleView.updatatip(istaobao, getActivity());
             ModelUtil.getTabCategoryData(getActivity(), istaobao);
-            updateGoodList(0);
+            clicktab = true;
         }
 
     }
@@ -1233,18 +1235,15 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             categoryList = ModelUtil.getTabCategoryItem(event.getList());
             if (headerTabView != null)
                 headerTabView.setData(categoryList);
+            // clicktab is set when the platform changes: its goods then load once, at tab 0, through
+            // the header tab's listener when a later tab was selected, or else here.
+            boolean reload = clicktab && tabPosition <= 0;
+            clicktab = false;
             headerTabView.setCurrentItemTab(0);
             realTabView.setItems(categoryList);
             realTabView.setCurrentChannelItem(0);
-            // isupdata is set when the platform changes, so the goods list then reloads at tab 0.
-            // A header title tab click has already reloaded through the refreshUIForHeadtitle
-            // handler, so clicktab absorbs that one reload and is reset here.
-            if (isupdata) {
-                if (!clicktab)
-                    updateGoodList(0);
-                else
-                    clicktab = false;
-            }
+            if (reload)
+                updateGoodList(0);
         }
 
     }

@@ -79,7 +79,7 @@ public class TbkUrlHandle {
         if (!TextUtils.isEmpty(endRate))
             params.put("endRate", endRate);
         if (!TextUtils.isEmpty(key))
-            params.put(platform == PDD ? "optId" : "keyword", key);
+            params.put(platform == PDD ? "opt_id" : "keyword", key);
         String url2 = platform == JD ? HttpMethod.JDKITEMLIST
                 : platform == PDD ? HttpMethod.PDDITEMLIST : HttpMethod.TBKITEMLIST;
         requestData(url2, params, parser);

@@ -30,13 +30,16 @@ public class MainListFragmentTest extends MainScreenTest {
         return (HeaderGoodViewAdapter) list.getAdapter();
     }
 
-    /** The list shows these goods (titles), each once, in this order. */
+    private List<String> titles() {
+        List<String> shown = new ArrayList<>();
+        goods().getData().forEach(item -> shown.add(item.getTitle()));
+        return shown;
+    }
+
+    /** The list shows these goods (titles), each once, in this order, and still does when later answers are in. */
     private boolean shows(String... titles) {
-        return Wait.until(() -> {
-            List<String> shown = new ArrayList<>();
-            goods().getData().forEach(item -> shown.add(item.getTitle()));
-            return shown.equals(Arrays.asList(titles));
-        });
+        List<String> wanted = Arrays.asList(titles);
+        return Wait.until(() -> titles().equals(wanted)) && !Wait.until(() -> !titles().equals(wanted), 700);
     }
 
     @Test
@@ -59,10 +62,20 @@ public class MainListFragmentTest extends MainScreenTest {
         assertTrue(shows("京东 东北大米 5kg 当季新米"));
 
         page.findViewById(R.id.title_search).performClick();
-        assertEquals("京东", started(GoodsActivity.class).getStringExtra("sertchname"));
+        Intent search = started(GoodsActivity.class);
+        assertEquals("京东", search.getStringExtra("sertchname"));
+        assertEquals("", search.getStringExtra("name")); // the label's placeholder is no search
         list.scrollBy(0, 100000);
         Views.tap(list, "京东 东北大米 5kg 当季新米");
         Intent detail = started(GoodDetailActivity.class);
         assertEquals("京东 东北大米 5kg 当季新米", ((TbkShopItemBean) detail.getSerializableExtra("item")).getTitle());
+
+        // a platform switch with a later category selected lists the new platform's first category once
+        goods().getHeaderLayout().findViewById(R.id.brand_pinduoduo_tab).performClick();
+        assertTrue(shows("拼多多 韩版宽松连衣裙 显瘦"));
+        Views.tap(goods().getHeaderLayout(), "数码"); // PDD's categories filter too
+        assertTrue(shows("拼多多 数据线 快充 三合一"));
+        Views.tap(page.findViewById(R.id.shop_tabView), "淘宝"); // the platform bar at the top
+        assertTrue(shows("夏季碎花雪纺连衣裙 女 中长款"));
     }
 }
