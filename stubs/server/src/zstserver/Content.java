@@ -62,12 +62,13 @@ final class Content {
 
     /** The place, normalised; a district the areas hold stands for its city, whose weather and spots it has. */
     private String city(String place) {
+        String name = norm(place);
         for (Map<String, Object> a : areas) {
-            if (Json.num(a.get("grade")) == 3 && norm(String.valueOf(a.get("name"))).equals(norm(place))) {
+            if (Json.num(a.get("grade")) == 3 && norm(String.valueOf(a.get("name"))).equals(name)) {
                 return norm(String.valueOf(Json.map(a.get("parentSmArea")).get("name")));
             }
         }
-        return norm(place);
+        return name;
     }
 
     private Map<String, Object> images(Req r) {
