@@ -1,8 +1,12 @@
 package com.example.pc.zst_sdk.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.example.pc.zst_sdk.db.Entity.DBUtils;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +46,40 @@ public class DBUtilsTest {
         SQLiteDatabase again = DBUtils.openDatabase(RuntimeEnvironment.getApplication());
         assertEquals(bundled + 1, count(again));
         again.close();
+    }
+
+    @Test
+    public void aCopyThatFailsMidwayIsMadeAgainOnTheNextOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        Resources res = app.getResources();
+        // the copy fails with an I/O error (e.g. a full disk) after the database's first page
+        Context diskFull = new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new FilterInputStream(res.openRawResource(id)) {
+                            boolean once;
+
+                            @Override
+                            public int read(byte[] b, int off, int len) throws IOException {
+                                if (once) {
+                                    throw new IOException("No space left on device");
+                                }
+                                once = true;
+                                return super.read(b, off, Math.min(len, 4096));
+                            }
+                        };
+                    }
+                };
+            }
+        };
+        new File(DBUtils.DB_PTAH).delete();
+        assertNull(DBUtils.openDatabase(diskFull));
+
+        SQLiteDatabase db = DBUtils.openDatabase(app);
+        assertTrue(count(db) > 0);
+        db.close();
     }
 }

@@ -72,6 +72,7 @@ public class DBUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed copy returns null, and callers must handle that.
+                file.delete();
                 return null;
             }
 
@@ -105,7 +106,7 @@ public class DBUtils {
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 byte[] dbByte = new byte[2048];
                 FileOutputStream fout = new FileOutputStream(copyOnThisPath
-                        + zipEntry.getName());
+                        + zipEntry.getName() + ".tmp");
                 BufferedOutputStream bufout = new BufferedOutputStream(fout,
                         dbByte.length);
                 int b = 0;
@@ -114,6 +115,8 @@ public class DBUtils {
                 }
                 bufout.flush();
                 bufout.close();
+                // renamed only when complete, so a failed copy leaves no partial file
+                new File(copyOnThisPath + zipEntry.getName() + ".tmp").renameTo(new File(copyOnThisPath + zipEntry.getName()));
             }
             zipInputStream.close();
             is.close();
@@ -143,7 +146,7 @@ public class DBUtils {
         if (!isNeedCopyDBFile) {
             InputStream is = mContext.getResources().openRawResource(
                     sourceDBImageId);
-            mfos = new FileOutputStream(copyOnThisPath + dbName);
+            mfos = new FileOutputStream(copyOnThisPath + dbName + ".tmp");
             byte[] dbByte = new byte[8192];
             int b;
             while ((b = is.read(dbByte)) > 0) {
@@ -151,6 +154,8 @@ public class DBUtils {
             }
             mfos.close();
             is.close();
+            // renamed only when complete, so a failed copy leaves no partial file
+            new File(copyOnThisPath + dbName + ".tmp").renameTo(dbFile);
         }
 
         isNeedCopyDBFile = !isNeedCopyDBFile;
