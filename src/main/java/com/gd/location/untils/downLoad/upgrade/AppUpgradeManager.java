@@ -213,10 +213,15 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                     e.printStackTrace();
                     versionN = CsipSharedPreferences.getString("version", "");
                 }
-                // Versions are compared as integers after dropping the dots, e.g. "1.2.3" becomes
-                // 123 and "1.3.0" becomes 130. Once isUpdateVersion is set, later checks in this
-                // process no longer open UpgradeActivity.
-                if (Integer.valueOf(versionN.replace(".", "")) < Integer.valueOf(versionInfo.getVersion().replace(".", ""))
+                // Versions are compared part by part as numbers, e.g. "1.2.10" is older than "1.3.0";
+                // a missing or empty part counts as 0. Once isUpdateVersion is set, later checks in
+                // this process no longer open UpgradeActivity.
+                String[] installed = versionN.split("\\."), latest = versionInfo.getVersion().split("\\.");
+                int compare = 0;
+                for (int i = 0; compare == 0 && i < latest.length; i++) {
+                    compare = Integer.compare(i < installed.length && !installed[i].isEmpty() ? Integer.parseInt(installed[i]) : 0, Integer.parseInt(latest[i]));
+                }
+                if (compare < 0
                         && !isUpdateVersion) {
                     AppUpgradePersistentHelper.saveVersionInfo(appContext, versionInfo);
                     latestVersion = versionInfo;

@@ -109,4 +109,21 @@ public class AppUpgradeManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void anInstalledVersionOlderPartByPartFindsTheNewer() {
+        // 1.2.10 is older than the server's 1.10.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.10";
+        AppUpgradeManager.getInstance().checkLatestVersion(activity);
+        assertTrue(Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadableInstalledVersionWithNoneStoredFindsTheLatest() {
+        shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
+        AppUpgradeManager.getInstance().checkLatestVersion(activity);
+        assertTrue(Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
