@@ -214,15 +214,15 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                     versionN = CsipSharedPreferences.getString("version", "");
                 }
                 // Versions are compared part by part as numbers, e.g. "1.2.10" is older than "1.3.0";
-                // a missing or empty part counts as 0. Once isUpdateVersion is set, later checks in
-                // this process no longer open UpgradeActivity.
+                // a missing or empty part counts as 0. Once isUpdateVersion is set, later background
+                // checks in this process no longer open UpgradeActivity.
                 String[] installed = versionN.split("\\."), latest = versionInfo.getVersion().split("\\.");
                 int compare = 0;
                 for (int i = 0; compare == 0 && i < latest.length; i++) {
                     compare = Integer.compare(i < installed.length && !installed[i].isEmpty() ? Integer.parseInt(installed[i]) : 0, Integer.parseInt(latest[i]));
                 }
                 if (compare < 0
-                        && !isUpdateVersion) {
+                        && (!isUpdateVersion || !isCheckLatestVersionBackground)) {
                     AppUpgradePersistentHelper.saveVersionInfo(appContext, versionInfo);
                     latestVersion = versionInfo;
 
@@ -236,8 +236,8 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                     }
                     downloadApkPath = storageRoot + saveFileName;
 
-                    // isUpdateVersion is set after the screen is started, so this branch runs at
-                    // most once per instance.
+                    // isUpdateVersion is set after the screen is started, so background checks
+                    // run this branch at most once per instance.
                     UpgradeActivity.startInstance(appContext);
                     isUpdateVersion = true;
                     if (isCheckLatestVersionBackground) {
