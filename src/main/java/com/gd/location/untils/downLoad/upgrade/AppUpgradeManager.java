@@ -327,12 +327,12 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
         // 若指定路径下的文件为有效可安装的APK，直接安装
         File downloadFile = new File(downloadApkPath);
         // An existing file is installed directly only when it parses as an APK and its
-        // versionCode, as text, equals the reported version string. Any other file at that path is
+        // versionName equals the reported version string. Any other file at that path is
         // deleted below.
         if (downloadFile.exists()) {
             PackageInfo packageInfo = appContext.getPackageManager().getPackageArchiveInfo(downloadApkPath, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
-                String packageVersion = String.valueOf(packageInfo.versionCode);
+                String packageVersion = packageInfo.versionName;
                 if (latestVersion.getVersion().equals(packageVersion)) {
                     downLoadHandler.obtainMessage(WHAT_ID_INSTALL_APK, downloadApkPath).sendToTarget();
                     return;
