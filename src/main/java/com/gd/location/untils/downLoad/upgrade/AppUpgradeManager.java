@@ -457,6 +457,8 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                 // starts a fresh task.
                 AppUpgradePersistentHelper.removeDownloadTaskId(context);
                 c.close();
+            } else if (c != null) {
+                c.close();
             }
         }
     }
