@@ -303,11 +303,12 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     }
 
     /**
-     * 取消注册ContentObserver
+     * 取消注册ContentObserver，并停止其进度轮询
      */
     private void unregisterContentObserver() {
         if (downloadObserver != null) {
             appContext.getContentResolver().unregisterContentObserver(downloadObserver);
+            scheduledExecutorService.shutdown();
         }
     }
 
@@ -454,8 +455,10 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
                     ToastHelper.showToast("下载App最新版本失败!");
                 }
                 // The id is removed on success and on failure alike, so the next downloadApk
-                // starts a fresh task.
+                // starts a fresh task, with a fresh observer.
                 AppUpgradePersistentHelper.removeDownloadTaskId(context);
+                unregisterContentObserver();
+                downloadObserver = null;
                 c.close();
             } else if (c != null) {
                 c.close();
