@@ -158,7 +158,6 @@ public class NavoteRequestUtil {
                     return;
                 }
                 callBackInter.onFailed(-1, e.getMessage() + "(" + e.getCode() + ")", "");
-                callBackInter.onFailed(-1, e.getMessage() + "(" + e.getCode() + ")", "");
             }
 
             @Override
@@ -314,6 +313,7 @@ public class NavoteRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callBackInter.onFailed(-1, "网络请求失败！", "");
             }
 
             @Override
@@ -389,6 +389,7 @@ public class NavoteRequestUtil {
 
             @Override
             public void onError(Throwable e) {
+                callBackInter.onFailed(-1, "网络请求失败！", "");
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.example.pc.zst_sdk.ProfileDo;
 import com.example.pc.zst_sdk.testutil.Wait;
 import com.example.pc.zst_sdk.utils.Event;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,5 +133,26 @@ public class NavoteRequestUtilTest {
         System.setProperty(ProfileDo.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
         NavoteRequestUtil.RequestPost("sdt/login", params(), callBack);
         assertFalse(Wait.until(() -> calls.size() > 1, 1500));
+    }
+
+    @Test
+    public void aFailedKeySignedPostOrUploadReachesTheCallerOnce() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        NavoteRequestUtil.RequestPostKey("sdt/login", "key", params(), callBack);
+        assertTrue(Wait.until(() -> !calls.isEmpty()));
+        assertEquals(1, calls.size());
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ProfileDo.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        File image = File.createTempFile("image", ".jpg");
+        image.deleteOnExit();
+        NavoteRequestUtil.RequestImageWithParam("upload/file", params(), callBack, image);
+        NavoteRequestUtil.RequestImage("sdt/user/ico/upload/file", image, callBack);
+        assertTrue(Wait.until(() -> calls.size() == 3));
+        assertEquals("failed -1 网络请求失败！", calls.get(1));
+        assertEquals("failed -1 网络请求失败！", calls.get(2));
     }
 }
