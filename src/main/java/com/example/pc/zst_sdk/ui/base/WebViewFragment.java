@@ -93,7 +93,7 @@ public abstract class WebViewFragment extends BaseLazyFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view , String url){
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     String tel = url.replaceAll("tel:", "");
                     tel = tel.replaceAll("-", "");
                     DialogFactory.getFeedBack(getActivity(),tel);
@@ -102,7 +102,7 @@ public abstract class WebViewFragment extends BaseLazyFragment {
                 if (url.contains("theodolite=")) {
                     return true;
                 }
-                if (url.contains("mailto")) {
+                if (url.startsWith("mailto:")) {
                     Intent intent2 = new Intent(Intent.ACTION_SENDTO);
                     intent2.setData(Uri.parse(url));
                     intent2.putExtra(Intent.EXTRA_SUBJECT, "");//主题
