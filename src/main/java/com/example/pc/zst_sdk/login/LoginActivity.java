@@ -274,17 +274,13 @@ public class LoginActivity extends BaseActivity {
             public void onFailed(int msgid, String msg) {
                 btnLogin.setText("登 录");
                 promptDialog.showError(msg);
-                if (msgid == 900004) {
-                    CsipSharedPreferences.putString("password", password);
-                }
             }
         });
     }
 
-    //登陆成功后，跳主页面，此时要把登陆帐户和密码保存下来
+    //登陆成功后，跳主页面，此时要把登陆帐户保存下来
     private void JumpToMainPage(String username, String password) {
         CsipSharedPreferences.putString("login_id", username);
-        CsipSharedPreferences.putString("password", password);
         CsipSharedPreferences.putInt("sso_login", 0);
         if (MainActivity.instance == null) {
             startActivity(new Intent(LoginActivity.this, com.example.pc.zst_sdk.good.MainActivity.class).putExtra("type", true));

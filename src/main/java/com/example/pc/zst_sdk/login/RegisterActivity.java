@@ -374,7 +374,6 @@ public class RegisterActivity extends BaseActivity  {
             public void onSuccess(String msg) {
                 promptDialog.showSuccess("登录成功");
                 CsipSharedPreferences.putString("login_id",strTel);
-                CsipSharedPreferences.putString("password",strPass);
                 if (MainActivity.instance != null) {
                     EventBus.getDefault().post(new Event.loginReloadEvent(false));
                 } else {

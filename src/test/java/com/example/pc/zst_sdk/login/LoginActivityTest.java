@@ -53,6 +53,7 @@ public class LoginActivityTest extends ServerTest {
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("type", false));
+        assertFalse(context.getSharedPreferences("zst_sdk", 0).getAll().containsValue("secret1")); // no password kept
 
         LoginActivity again = open();
         assertEquals(PHONE, text(again, R.id.userid_input));

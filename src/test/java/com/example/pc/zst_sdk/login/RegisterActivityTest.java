@@ -46,6 +46,7 @@ public class RegisterActivityTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PHONE, CsipSharedPreferences.getString("login_id", ""));
+        assertFalse(context.getSharedPreferences("zst_sdk", 0).getAll().containsValue("secret1")); // no password kept
         assertTrue(login("secret1").startsWith("ok:"));
 
         shadowOf(login).receiveResult(forResult.intent, Activity.RESULT_OK, null);
