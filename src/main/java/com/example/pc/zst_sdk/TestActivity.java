@@ -87,9 +87,9 @@ public class TestActivity extends BaseActivity {
         findViewById(R.id.calll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // registerApp overwrites the AppId and KEY set through the buttons above with the
-                // values passed here, before the dial page opens.
-                ZSTSDK.getInstance().registerApp("", "").openPhonePage(TestActivity.this)
+                // registerApp overwrites AppId and KEY with the values passed here, so it is given
+                // the ones set through the buttons above before the dial page opens.
+                ZSTSDK.getInstance().registerApp(ProfileDo.getInstance().AppId, ProfileDo.getInstance().KEY).openPhonePage(TestActivity.this)
                         .setErrorCallBack(new ZSTSDK.ErrorCallBack() {
                     @Override
                     public void onError(Event.ErrorEvent eventType) {

@@ -45,10 +45,10 @@ public class TestActivityTest {
         click(screen, R.id.service_mormal);
         assertFalse(ProfileDo.istest);
 
-        // 打电话 registers the app with empty id and key, then opens the phone page
+        // 打电话 registers the app with the id and key set above, then opens the phone page
         click(screen, R.id.calll);
         assertEquals(DialActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", ProfileDo.getInstance().AppId);
-        assertEquals("", ProfileDo.KEY);
+        assertEquals("app-7", ProfileDo.getInstance().AppId);
+        assertEquals("key-7", ProfileDo.KEY);
     }
 }
