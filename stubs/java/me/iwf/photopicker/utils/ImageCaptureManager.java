@@ -7,6 +7,7 @@ package me.iwf.photopicker.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -15,6 +16,7 @@ import java.io.IOException;
 
 public class ImageCaptureManager {
     public static final int REQUEST_TAKE_PHOTO = 1;
+    private static final String CAPTURED_PHOTO_PATH_KEY = "mCurrentPhotoPath";
 
     private final Context mContext;
     private String mCurrentPhotoPath;
@@ -45,5 +47,19 @@ public class ImageCaptureManager {
 
     public Uri getmCurrenPhotoUri() {
         return mCurrenPhotoUri;
+    }
+
+    /** Keeps the photo's path in the owner's saved state, for a camera app that outlives the owner. */
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && mCurrentPhotoPath != null) {
+            savedInstanceState.putString(CAPTURED_PHOTO_PATH_KEY, mCurrentPhotoPath);
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(CAPTURED_PHOTO_PATH_KEY)) {
+            mCurrentPhotoPath = savedInstanceState.getString(CAPTURED_PHOTO_PATH_KEY);
+            mCurrenPhotoUri = Uri.fromFile(new File(mCurrentPhotoPath));
+        }
     }
 }
