@@ -338,8 +338,16 @@ public class ActivityAccountNextActivity extends BaseActivity {
         // The manager must exist before any capture is dispatched. ButterKnife.bind has to precede
         // initView because initView writes to bound views.
         captureManager = new ImageCaptureManager(this);
+        // A camera app may outlive this screen; the photo's path comes back from the saved state.
+        captureManager.onRestoreInstanceState(savedInstanceState);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @OnClick(R.id.activity_scaner_img)
