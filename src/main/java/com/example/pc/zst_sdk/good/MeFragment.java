@@ -530,6 +530,8 @@ public class MeFragment extends Fragment {
     public void shopinfo() {
         if (CsipSharedPreferences.getInt("activity-state", 0) == 0) {
             getActivity().startActivity(new Intent(getActivity(), ActivityAccountActivity.class).putExtra("platform",3));
+        } else if (item == null) {
+            ToastHelper.showToast("用户信息未获取到，请稍后再试！");
         } else {
             // item is assigned only in the getUserInfo success callback.
             startActivity(new Intent(getActivity(), ExchangeActivity.class).putExtra("huabeileft",item.getData().getTotalmoney()));

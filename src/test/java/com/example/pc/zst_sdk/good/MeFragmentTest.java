@@ -2,6 +2,7 @@ package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipSharedPreferences;
+import com.example.pc.zst_sdk.ExchangeActivity;
 import com.example.pc.zst_sdk.ProfileDo;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.login.LoginActivity;
@@ -47,6 +49,10 @@ public class MeFragmentTest extends MainScreenTest {
         upgrades.setAccessible(true);
         upgrades.set(null, null); // a fresh manager, as in a fresh process: the main screen inits it
         open();
+        return openedMe();
+    }
+
+    private MeFragment openedMe() {
         tab(4);
         page = shown().getView();
         return (MeFragment) shown();
@@ -117,5 +123,17 @@ public class MeFragmentTest extends MainScreenTest {
             pages.beginTransaction().attach(me).commitNow();
         }
         assertTrue(me.getView().isShown());
+    }
+
+    @Test
+    public void couponExchangeWithoutTheUserInfoAsksToWait() throws Exception {
+        open();
+        CsipSharedPreferences.putInt("activity-state", 1); // an activated user
+        ProfileDo.getInstance().clearToken(); // whose session ended: the page gets no user info
+        openedMe();
+        assertTrue(Wait.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        tap(R.id.shop_info);
+        assertTrue(ShadowToast.showedToast("用户信息未获取到，请稍后再试！"));
+        assertNull(started(ExchangeActivity.class));
     }
 }
