@@ -244,6 +244,8 @@ public class MeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // This runs after onCreateView, so on first creation initView and initData run twice and
         // two user-info requests are sent.
         initView();
@@ -253,7 +255,6 @@ public class MeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,6 +124,7 @@ public class MeFragmentTest extends MainScreenTest {
             pages.beginTransaction().attach(me).commitNow();
         }
         assertTrue(me.getView().isShown());
+        assertTrue(EventBus.getDefault().isRegistered(me)); // refresh events reach the rebuilt page
     }
 
     @Test
