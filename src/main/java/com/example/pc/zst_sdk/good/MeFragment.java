@@ -249,12 +249,20 @@ public class MeFragment extends Fragment {
         // This runs after onCreateView, so on first creation initView and initData run twice and
         // two user-info requests are sent.
         initView();
+        // A camera app may outlive this page; the photo's path comes back from the saved state.
+        captureManager.onRestoreInstanceState(savedInstanceState);
         initData();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -125,6 +126,22 @@ public class MeFragmentTest extends MainScreenTest {
         }
         assertTrue(me.getView().isShown());
         assertTrue(EventBus.getDefault().isRegistered(me)); // refresh events reach the rebuilt page
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToClipping() throws Exception {
+        openMe();
+        tap(R.id.me_avator); // 拍 照
+        answer(ActionSheetActivity.class, new Intent().putExtra("selected", 1000));
+        IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        MainActivity before = main;
+        main.recreate(); // the camera app turned the phone
+        assertTrue(Wait.until(() -> MainActivity.instance != before));
+        main = MainActivity.instance;
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent clip = started(ClipImgActivity.class);
+        assertTrue(clip != null && photo.equals(clip.getData()));
     }
 
     @Test
