@@ -245,7 +245,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
                     ToastHelper.showToast("未允许使用摄像头权限，请设置！");
                 }else if(resCode == ActionSheetActivity.PERMISSION_ERROR_STORE){
                     ToastHelper.showToast("未允许使用存储权限，请设置！");
-                }else{
+                }else if(resCode != RESULT_CANCELED){
                     ToastHelper.showToast("未允许使用摄像头和存储权限，请设置！");
                 }
                 break;
@@ -271,7 +271,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
 
     /**
      * Starts the capture under request code 1. If the capture file cannot be created, the
-     * exception is printed and no camera opens.
+     * exception is printed and shown, and no camera opens.
      */
     private void takePhoto() {
         try {
@@ -279,6 +279,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
             startActivityForResult(intent, 1);
         }catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.showToast("拍照失败！");
         }
     }
 

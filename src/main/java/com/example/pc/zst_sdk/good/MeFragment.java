@@ -190,7 +190,7 @@ public class MeFragment extends Fragment {
                     ToastHelper.showToast("未允许使用摄像头权限，请设置！");
                 }else if (resultCode == ActionSheetActivity.PERMISSION_ERROR_STORE) {
                     ToastHelper.showToast("未允许使用存储权限，请设置！");
-                }else {
+                }else if (resultCode != Activity.RESULT_CANCELED) {
                     ToastHelper.showToast("未允许使用摄像头和存储权限，请设置！");
                 }
                 break;
@@ -232,12 +232,13 @@ public class MeFragment extends Fragment {
 
     private void takePhoto() {
         try {
-            // Preparing the capture intent can throw IOException. It is only logged, and no camera
-            // activity is started.
+            // Preparing the capture intent can throw IOException. It is logged and shown, and no
+            // camera activity is started.
             Intent intent = captureManager.dispatchTakePictureIntent();
             startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.showToast("拍照失败！");
         }
     }
 
