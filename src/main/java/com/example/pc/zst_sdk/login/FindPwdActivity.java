@@ -79,6 +79,8 @@ public class FindPwdActivity extends BaseActivity {
             } else {
                 initSMSObserver();
             }
+        } else {
+            initSMSObserver();
         }
     }
 
@@ -148,7 +150,7 @@ public class FindPwdActivity extends BaseActivity {
 
                            @Override
                            public void onFailed(String Msg) {
-
+                               ToastHelper.showToast(Msg);
                            }
                        });
                    }
@@ -158,12 +160,6 @@ public class FindPwdActivity extends BaseActivity {
         tvVerify.setOnClickListener(this);
         btnConfirm.setOnClickListener(this);
     }
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if(observer != null) getContentResolver().unregisterContentObserver(observer);
-    }
-
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onErrorEvent(Event.ErrorEvent event) {
     }
@@ -214,6 +210,7 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         tvVerify.cancelCountSeconds();
+        if(observer != null) getContentResolver().unregisterContentObserver(observer);
         super.onDestroy();
     }
     public void onConfirm(View view) {

@@ -105,6 +105,8 @@ public class RegisterActivity extends BaseActivity  {
             }else {
                 initSMSObserver();
             }
+        }else {
+            initSMSObserver();
         }
     }
 
@@ -118,16 +120,6 @@ public class RegisterActivity extends BaseActivity  {
         Uri uri = Uri.parse("content://sms");
         //注册内容观察者
         getContentResolver().registerContentObserver(uri, true, observer);
-    }
-    /**
-     * 注销短信观察者
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (observer != null) {
-            getContentResolver().unregisterContentObserver(observer);
-        }
     }
     @Override
     protected void initView() {
@@ -301,6 +293,10 @@ public class RegisterActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         tvVerify.cancelCountSeconds();
+        //注销短信观察者
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
+        }
         super.onDestroy();
     }
 
