@@ -190,7 +190,7 @@ public class MeFragment extends Fragment {
                     ToastHelper.showToast("未允许使用摄像头权限，请设置！");
                 }else if (resultCode == ActionSheetActivity.PERMISSION_ERROR_STORE) {
                     ToastHelper.showToast("未允许使用存储权限，请设置！");
-                }else {
+                }else if (resultCode != Activity.RESULT_CANCELED) {
                     ToastHelper.showToast("未允许使用摄像头和存储权限，请设置！");
                 }
                 break;
@@ -232,28 +232,38 @@ public class MeFragment extends Fragment {
 
     private void takePhoto() {
         try {
-            // Preparing the capture intent can throw IOException. It is only logged, and no camera
-            // activity is started.
+            // Preparing the capture intent can throw IOException. It is logged and shown, and no
+            // camera activity is started.
             Intent intent = captureManager.dispatchTakePictureIntent();
             startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.showToast("拍照失败！");
         }
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each new view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // This runs after onCreateView, so on first creation initView and initData run twice and
         // two user-info requests are sent.
         initView();
+        // A camera app may outlive this page; the photo's path comes back from the saved state.
+        captureManager.onRestoreInstanceState(savedInstanceState);
         initData();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -530,6 +540,8 @@ public class MeFragment extends Fragment {
     public void shopinfo() {
         if (CsipSharedPreferences.getInt("activity-state", 0) == 0) {
             getActivity().startActivity(new Intent(getActivity(), ActivityAccountActivity.class).putExtra("platform",3));
+        } else if (item == null) {
+            ToastHelper.showToast("用户信息未获取到，请稍后再试！");
         } else {
             // item is assigned only in the getUserInfo success callback.
             startActivity(new Intent(getActivity(), ExchangeActivity.class).putExtra("huabeileft",item.getData().getTotalmoney()));

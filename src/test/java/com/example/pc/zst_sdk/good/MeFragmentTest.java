@@ -2,6 +2,7 @@ package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipSharedPreferences;
+import com.example.pc.zst_sdk.ExchangeActivity;
 import com.example.pc.zst_sdk.ProfileDo;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.login.LoginActivity;
@@ -30,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,10 @@ public class MeFragmentTest extends MainScreenTest {
         upgrades.setAccessible(true);
         upgrades.set(null, null); // a fresh manager, as in a fresh process: the main screen inits it
         open();
+        return openedMe();
+    }
+
+    private MeFragment openedMe() {
         tab(4);
         page = shown().getView();
         return (MeFragment) shown();
@@ -117,5 +125,34 @@ public class MeFragmentTest extends MainScreenTest {
             pages.beginTransaction().attach(me).commitNow();
         }
         assertTrue(me.getView().isShown());
+        assertTrue(EventBus.getDefault().isRegistered(me)); // refresh events reach the rebuilt page
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToClipping() throws Exception {
+        openMe();
+        tap(R.id.me_avator); // 拍 照
+        answer(ActionSheetActivity.class, new Intent().putExtra("selected", 1000));
+        IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        MainActivity before = main;
+        main.recreate(); // the camera app turned the phone
+        assertTrue(Wait.until(() -> MainActivity.instance != before));
+        main = MainActivity.instance;
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent clip = started(ClipImgActivity.class);
+        assertTrue(clip != null && photo.equals(clip.getData()));
+    }
+
+    @Test
+    public void couponExchangeWithoutTheUserInfoAsksToWait() throws Exception {
+        open();
+        CsipSharedPreferences.putInt("activity-state", 1); // an activated user
+        ProfileDo.getInstance().clearToken(); // whose session ended: the page gets no user info
+        openedMe();
+        assertTrue(Wait.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        tap(R.id.shop_info);
+        assertTrue(ShadowToast.showedToast("用户信息未获取到，请稍后再试！"));
+        assertNull(started(ExchangeActivity.class));
     }
 }
