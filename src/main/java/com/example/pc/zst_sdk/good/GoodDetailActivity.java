@@ -375,13 +375,16 @@ public class GoodDetailActivity extends BaseActivity {
                 switch (type) {
                     case 1:
                     case 5:
-                        // Needs the matching response to have arrived: taobaoimgbean for types 1
-                        // and 5, jditem for type 2. Type 4 hides this toggle in onSuccess, and
-                        // other types load nothing.
-                        detailpage.loadUrl(taobaoimgbean.getData());
+                        // Loads only once the matching response has arrived: taobaoimgbean for
+                        // types 1 and 5, jditem for type 2. Until then, or after a failed
+                        // request, the panel stays empty. Type 4 hides this toggle in onSuccess,
+                        // and other types load nothing.
+                        if (taobaoimgbean != null)
+                            detailpage.loadUrl(taobaoimgbean.getData());
                         break;
                     case 2:
-                        detailpage.loadUrl(jditem.getJdImgTextUrl());
+                        if (jditem != null)
+                            detailpage.loadUrl(jditem.getJdImgTextUrl());
                         break;
                 }
             }
@@ -723,9 +726,9 @@ public class GoodDetailActivity extends BaseActivity {
                     finish();
             }
         }, type == 1 ? (goodlistitem == null ? activityId : goodlistitem.getCoupon_id()) : null);
-        // This check runs before the response arrives, so it sees the type from the intent. A
-        // launch with type 5 does not fetch the image detail.
-        if (type == 1) {
+        // This check runs before the response arrives, so it sees the type from the intent. Types
+        // 1 and 5 both read the Taobao image detail in the panel.
+        if (type == 1 || type == 5) {
             getImgDetail();
         }
         // A long press copies the title as shown, including the four leading spaces added in
@@ -743,8 +746,8 @@ public class GoodDetailActivity extends BaseActivity {
     }
 
     /**
-     * The result fills taobaoimgbean, which the detail panel reads. A failure is ignored and the
-     * bean stays null.
+     * The result fills taobaoimgbean, which the detail panel reads. After a failure (shown as a
+     * toast by UrlHandle) the bean stays null and the panel opens empty.
      */
     private void getImgDetail() {
         UrlHandle.taoBaoDetail(goodlistitem == null ? goodid : goodlistitem.getNum_iid(), new StringMsgParser() {

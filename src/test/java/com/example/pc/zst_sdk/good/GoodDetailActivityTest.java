@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipSharedPreferences;
+import com.example.pc.zst_sdk.ProfileDo;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.bean.TbkShopItemBean;
 import com.example.pc.zst_sdk.testutil.ServerTest;
@@ -69,6 +71,28 @@ public class GoodDetailActivityTest extends ServerTest {
         assertEquals("    拼多多 百亿补贴 坚果大礼包 1kg", text(pdd, R.id.activity_good_detail_titile));
         assertEquals("￥34.90", text(pdd, R.id.activity_good_detail_price));
         assertEquals("拼团价39.9", text(pdd, R.id.taobao_price));
+    }
+
+    @Test
+    public void thePicturesAndTextOfATmallItemOpenAndAFailedLoadLeavesThePanelEmpty() {
+        GoodDetailActivity tmall = open("5001", 5);
+        WebView page = tmall.findViewById(R.id.detail_page);
+        String url = server.url() + "/h5/detail/5001.html";
+        // opens the panel, and closes it again while its page hasn't come yet
+        assertTrue(Wait.until(() -> {
+            click(tmall, R.id.activity_good_detail_clickto_see_detail);
+            boolean shown = url.equals(shadowOf(page).getLastLoadedUrl());
+            if (!shown) click(tmall, R.id.activity_good_detail_clickto_see_detail);
+            return shown;
+        }));
+
+        System.setProperty(ProfileDo.SERVER_PROPERTY, server.url() + "/gone"); // the service fails
+        GoodDetailActivity failed = Robolectric.buildActivity(GoodDetailActivity.class,
+                new Intent(context, GoodDetailActivity.class).putExtra("goodid", "1001").putExtra("type", 1)).setup().get();
+        assertTrue(Wait.until(() -> ShadowToast.showedToast("没有这个接口: gone/sdt/taobao/detail/1001")));
+        click(failed, R.id.activity_good_detail_clickto_see_detail);
+        assertEquals("收起图文详情", text(failed, R.id.activity_good_detail_clickto_see_detail));
+        assertNull(shadowOf((WebView) failed.findViewById(R.id.detail_page)).getLastLoadedUrl());
     }
 
     @Test
