@@ -424,10 +424,12 @@ public class GoodsActivity extends BaseActivity {
                     String key = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(key)) {
                         // Empty text falls back to the hint, which initData sets from the "name"
-                        // extra, so a prefilled hint acts as the query.
-                        if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                        // extra, so a prefilled hint acts as the query. The default hint, or one
+                        // cleared by a touch, only asks for text and searches nothing.
+                        if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                             ToastHelper.showLongToast("请输入搜索的内容");
+                            return false;
 
                         } else {
                             imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -590,9 +592,10 @@ public class GoodsActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("autoclick", false)) {
             String key = imgMendianTxt.getText().toString();
             if (TextUtils.isEmpty(key)) {
-                if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                     ToastHelper.showLongToast("请输入搜索的内容");
+                    return;
 
                 } else {
                     imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -780,9 +783,10 @@ public class GoodsActivity extends BaseActivity {
             case R.id.search_canel:
                 String key = imgMendianTxt.getText().toString();
                 if (TextUtils.isEmpty(key)) {
-                    if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                    if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                         ToastHelper.showLongToast("请输入搜索的内容");
+                        break;
 
                     } else {
                         imgMendianTxt.setText(imgMendianTxt.getHint().toString());

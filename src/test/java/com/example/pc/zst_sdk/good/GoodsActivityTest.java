@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import zstserver.ZstServer;
 
@@ -127,6 +129,20 @@ public class GoodsActivityTest extends ServerTest {
         ((ViewGroup) screen.typeselectbar.getChildAt(0)).getChildAt(3).performClick(); // 拼多多
         assertTrue(shows("拼多多 韩版宽松连衣裙 显瘦"));
         assertEquals("搜拼多多", screen.searchhint.getText().toString());
+    }
+
+    @Test
+    public void anEmptySearchOnlyAsksForText() {
+        open();
+        search("");
+        click(screen, R.id.search_canel);
+        screen.imgMendianTxt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("", screen.imgMendianTxt.getHint().toString()); // the touch cleared the hint
+        search("");
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(CsipApp.getDaoSession().getGoodsKeyBeanDao().loadAll().isEmpty());
+        assertFalse(visible(screen.typeselectbar));
     }
 
     @Test
