@@ -566,8 +566,8 @@ public class GoodsActivity extends BaseActivity {
                 }
             }
         });
-        // The "name" extra prefills the hint and goodsKey. The "1_asc" sort it adds is only used
-        // once a refresh or load-more runs.
+        // The "name" extra prefills the hint and goodsKey, and adds the "1_asc" sort to every
+        // page of its search.
         goodsKey = getIntent().getStringExtra("name");
         if (goodsKey != null && !goodsKey.isEmpty()) {
             condition.append("1_asc");
@@ -912,10 +912,10 @@ public class GoodsActivity extends BaseActivity {
     private boolean hasmore = true;
     /**
      * Fetches one page for key. Only params[0] is read, as the sort key. Callers that pass nothing
-     * send an empty sort key, so condition only takes effect through onRefreh and load-more.
+     * send the current condition, so every page of a search keeps the chosen sort.
      */
     private void getSearchGoods(String key, String... params) {
-        String orderName = "";
+        String orderName = condition.toString();
         if (params != null && params.length > 0) {
             orderName = params[0];
         }
@@ -997,7 +997,8 @@ public class GoodsActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the hot-keyword adapter over hotList. A tap searches that keyword with no sort key.
+     * Rebuilds the hot-keyword adapter over hotList. A tap searches that keyword with the current
+     * sort key.
      */
     private void setHotview(boolean ifedit) {
         hotAdapter = new KeyAdapter(GoodsActivity.this, hotList, R.layout.flow_item, ifedit);

@@ -125,6 +125,8 @@ public class GoodsActivityTest extends ServerTest {
         sorts.performItemClick(null, 2, 2); // 价格最高
         assertTrue(shows(tmallDress, dress));
         assertEquals("价格最高", text(screen, R.id.tv_category_title));
+        search("连衣裙"); // a new search keeps the chosen sort from its first page
+        assertTrue(shows(tmallDress, dress));
 
         ((ViewGroup) screen.typeselectbar.getChildAt(0)).getChildAt(3).performClick(); // 拼多多
         assertTrue(shows("拼多多 韩版宽松连衣裙 显瘦"));
