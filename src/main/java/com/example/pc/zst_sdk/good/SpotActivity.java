@@ -290,11 +290,12 @@ public class SpotActivity extends BaseActivity{
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String content = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(content)) {
-                        // The comparison is with the current hint. The touch listener clears the
-                        // hint on the first press, so after that an empty submit copies an empty
-                        // hint and searches with empty content.
-                        if (imgMendianTxt.getHint().toString().equals("输入景点内容")) {
+                        // The comparison is with the current hint. The default hint, or one the
+                        // touch listener cleared on the first press, only asks for text and
+                        // searches nothing.
+                        if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("输入景点内容")) {
                             ToastHelper.showLongToast("请输入搜索的内容");
+                            return false;
                         } else {
                             imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                             content = imgMendianTxt.getText().toString();
@@ -454,8 +455,9 @@ public class SpotActivity extends BaseActivity{
         if(autoclick){
             String content=imgMendianTxt.getText().toString();
             if(TextUtils.isEmpty(content)){
-                if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
+                if(TextUtils.isEmpty(imgMendianTxt.getHint())||imgMendianTxt.getHint().toString().equals("输入景点内容")){
                     ToastHelper.showLongToast("请输入搜索的内容");
+                    return;
                 }else {
                     imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                     content=imgMendianTxt.getText().toString();
@@ -631,8 +633,9 @@ public class SpotActivity extends BaseActivity{
             case R.id.search_canel:
                 String content=imgMendianTxt.getText().toString();
                 if(TextUtils.isEmpty(content)){
-                    if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
+                    if(TextUtils.isEmpty(imgMendianTxt.getHint())||imgMendianTxt.getHint().toString().equals("输入景点内容")){
                         ToastHelper.showLongToast("请输入搜索的内容");
+                        break;
                     }else {
                         imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                         content=imgMendianTxt.getText().toString();

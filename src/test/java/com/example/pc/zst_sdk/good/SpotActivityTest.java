@@ -1,14 +1,17 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.example.pc.zst_sdk.CsipApp;
+import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.RecommendAdapter;
 import com.example.pc.zst_sdk.bean.CommendSpotBean;
 import com.example.pc.zst_sdk.testutil.ServerTest;
@@ -65,5 +68,12 @@ public class SpotActivityTest extends ServerTest {
         SpotActivity screen = search("");
         assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.imgMendianTxt.getText().toString());
+        click(screen, R.id.search_canel);
+        screen.imgMendianTxt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("", screen.imgMendianTxt.getHint().toString()); // the touch cleared the hint
+        screen.imgMendianTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(CsipApp.getDaoSession().getGoodsKeyBeanDao().loadAll().isEmpty());
+        assertFalse(visible(screen.refreshlayout));
     }
 }
