@@ -139,8 +139,8 @@ public class SpotActivity extends BaseActivity{
     KeyAdapter hotAdapter;
     GoodsActivity.onItemClickListen mListen;
     /**
-     * Starts true and is only ever set to false, by an empty page or a failed request. Once false,
-     * load-more only shows the no-more toast.
+     * Set true before every request and false by an empty page or a failed request. While false,
+     * load-more only shows the no-more toast, until the next search.
      */
     private  boolean hasmore=true;
     private String shopId="";
@@ -782,6 +782,7 @@ public class SpotActivity extends BaseActivity{
         if (conditions != null && conditions.length > 0) {
             conditions1 = conditions[0];
         }
+        hasmore=true;
         UrlHandle.getSpotList(this, goodsKey, page, new StringMsgParser() {
             @Override
             public void onSuccess(String result) throws JSONException {
@@ -815,8 +816,8 @@ public class SpotActivity extends BaseActivity{
 
             @Override
             public void onFailed(String errMsg) {
-                // A failed request turns load-more off, just as an empty page does. Nothing here
-                // sets hasmore back to true, so it stays off for the life of this activity.
+                // A failed request turns load-more off, just as an empty page does, until the
+                // next request.
                 hasmore=false;
                 ToastHelper.showToast(errMsg);
                 LoadingDialog.closeDialog();
@@ -844,6 +845,7 @@ public class SpotActivity extends BaseActivity{
                     showquanlayout.setVisibility(View.GONE);
                 }
                 goodstab.setVisibility(View.INVISIBLE);
+                adapter.setNewData(null);
                 if (!isFinishing()) {
                     LoadingDialog.creatDialog(SpotActivity.this, getResources().getColor(R.color.title_blue_bg), "正在搜索中...", false);
                 }
@@ -891,6 +893,7 @@ public class SpotActivity extends BaseActivity{
                         showquanlayout.setVisibility(View.GONE);
                     }
                     goodstab.setVisibility(View.INVISIBLE);
+                    adapter.setNewData(null);
                     if (!isFinishing()) {
                         LoadingDialog.creatDialog(SpotActivity.this, getResources().getColor(R.color.title_blue_bg), "正在搜索中...", false);
                     }

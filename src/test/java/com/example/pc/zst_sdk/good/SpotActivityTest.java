@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipApp;
 import com.example.pc.zst_sdk.R;
@@ -42,6 +44,16 @@ public class SpotActivityTest extends ServerTest {
         return screen;
     }
 
+    /** The history chip with this text. */
+    private static View chip(SpotActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < screen.historyView.getChildCount(); i++) {
+            View chip = screen.historyView.getChildAt(i);
+            if (text.equals(((TextView) chip.findViewById(R.id.flow_text)).getText().toString())) return chip;
+        }
+        return null;
+    }
+
     @After
     public void close() {
         controller.destroy();
@@ -61,6 +73,24 @@ public class SpotActivityTest extends ServerTest {
         pull(screen.refreshlayout, -300);
         assertTrue(Wait.until(() -> adapter.getData().size() == 11));
         assertEquals("号_spot", CsipApp.getDaoSession().getGoodsKeyBeanDao().loadAll().get(0).getKey());
+    }
+
+    @Test
+    public void aSearchAfterNothingWasFoundLoadsMoreAndAHistoryTapReplacesTheResults() {
+        SpotActivity screen = search("火星");
+        assertTrue(Wait.until(() -> visible(screen.noDataView)));
+        screen.imgMendianTxt.setText("号");
+        screen.imgMendianTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecommendAdapter adapter = (RecommendAdapter) screen.resultView.getAdapter();
+        assertTrue(Wait.until(() -> adapter.getData().size() == 10));
+        screen.resultView.scrollBy(0, 100000);
+        pull(screen.refreshlayout, -300);
+        assertTrue(Wait.until(() -> adapter.getData().size() == 11));
+
+        screen.imgMendianTxt.setText("");
+        chip(screen, "火星").performClick();
+        assertTrue(Wait.until(() -> visible(screen.noDataView)));
+        assertTrue(adapter.getData().isEmpty());
     }
 
     @Test
