@@ -893,14 +893,16 @@ public class GoodsActivity extends BaseActivity {
                 }
                 break;
             case R.id.clear_all_history:
-                // Clears the memory list and every stored row of this user, including "_spot"
-                // keys.
+                // Clears the memory list and this user's stored rows that this screen lists; the
+                // spot screen's "_spot" keys stay.
                 historyList.clear();
                 QueryBuilder<GoodsKeyBean> queryBuilder = mDao.queryBuilder();
                 queryBuilder.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
                 if (queryBuilder.list().size() > 0) {
                     for (GoodsKeyBean bean : queryBuilder.list()) {
-                        mDao.delete(bean);
+                        if (!bean.getKey().contains("_spot")) {
+                            mDao.delete(bean);
+                        }
                     }
                 }
                 setHistoryView(false);

@@ -737,8 +737,8 @@ public class SpotActivity extends BaseActivity{
                     }
                 }
                 break;
-            // Deletes every GoodsKeyBean row for this user, including rows whose key does not end
-            // in "_spot". builder.list() runs the query again for the size check and again for the
+            // Deletes this user's "_spot" rows, the ones this screen lists; the goods screen's
+            // rows stay. builder.list() runs the query again for the size check and again for the
             // loop.
             case R.id.clear_all_history:
                 historyList.clear();
@@ -746,7 +746,9 @@ public class SpotActivity extends BaseActivity{
                 builder.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
                 if(builder.list().size()>0){
                     for(GoodsKeyBean key:builder.list()){
-                        mDao.delete(key);
+                        if(key.getKey().contains("_spot")) {
+                            mDao.delete(key);
+                        }
                     }
                 }
                 setHistoryView(false);
