@@ -27,6 +27,7 @@ import com.example.pc.zst_sdk.utils.DataFactory;
 import com.example.pc.zst_sdk.utils.Event;
 import com.example.pc.zst_sdk.utils.ModelUtil;
 import com.example.pc.zst_sdk.utils.TbkUrlHandle;
+import com.example.pc.zst_sdk.utils.ToastHelper;
 import com.example.pc.zst_sdk.utils.http.StringMsgParser;
 import com.example.pc.zst_sdk.utils.http.StringMsgorIdParser;
 import com.example.pc.zst_sdk.utils.http.UrlHandle;
@@ -153,7 +154,7 @@ public class MutiGoodActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-
+                ToastHelper.showToast(msg);
             }
         });
 
