@@ -424,10 +424,12 @@ public class GoodsActivity extends BaseActivity {
                     String key = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(key)) {
                         // Empty text falls back to the hint, which initData sets from the "name"
-                        // extra, so a prefilled hint acts as the query.
-                        if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                        // extra, so a prefilled hint acts as the query. The default hint, or one
+                        // cleared by a touch, only asks for text and searches nothing.
+                        if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                             ToastHelper.showLongToast("请输入搜索的内容");
+                            return false;
 
                         } else {
                             imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -564,8 +566,8 @@ public class GoodsActivity extends BaseActivity {
                 }
             }
         });
-        // The "name" extra prefills the hint and goodsKey. The "1_asc" sort it adds is only used
-        // once a refresh or load-more runs.
+        // The "name" extra prefills the hint and goodsKey, and adds the "1_asc" sort to every
+        // page of its search.
         goodsKey = getIntent().getStringExtra("name");
         if (goodsKey != null && !goodsKey.isEmpty()) {
             condition.append("1_asc");
@@ -590,9 +592,10 @@ public class GoodsActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("autoclick", false)) {
             String key = imgMendianTxt.getText().toString();
             if (TextUtils.isEmpty(key)) {
-                if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                     ToastHelper.showLongToast("请输入搜索的内容");
+                    return;
 
                 } else {
                     imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -780,9 +783,10 @@ public class GoodsActivity extends BaseActivity {
             case R.id.search_canel:
                 String key = imgMendianTxt.getText().toString();
                 if (TextUtils.isEmpty(key)) {
-                    if (imgMendianTxt.getHint().toString().equals("搜索商品")) {
+                    if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("搜索商品")) {
 
                         ToastHelper.showLongToast("请输入搜索的内容");
+                        break;
 
                     } else {
                         imgMendianTxt.setText(imgMendianTxt.getHint().toString());
@@ -889,14 +893,16 @@ public class GoodsActivity extends BaseActivity {
                 }
                 break;
             case R.id.clear_all_history:
-                // Clears the memory list and every stored row of this user, including "_spot"
-                // keys.
+                // Clears the memory list and this user's stored rows that this screen lists; the
+                // spot screen's "_spot" keys stay.
                 historyList.clear();
                 QueryBuilder<GoodsKeyBean> queryBuilder = mDao.queryBuilder();
                 queryBuilder.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
                 if (queryBuilder.list().size() > 0) {
                     for (GoodsKeyBean bean : queryBuilder.list()) {
-                        mDao.delete(bean);
+                        if (!bean.getKey().contains("_spot")) {
+                            mDao.delete(bean);
+                        }
                     }
                 }
                 setHistoryView(false);
@@ -908,10 +914,10 @@ public class GoodsActivity extends BaseActivity {
     private boolean hasmore = true;
     /**
      * Fetches one page for key. Only params[0] is read, as the sort key. Callers that pass nothing
-     * send an empty sort key, so condition only takes effect through onRefreh and load-more.
+     * send the current condition, so every page of a search keeps the chosen sort.
      */
     private void getSearchGoods(String key, String... params) {
-        String orderName = "";
+        String orderName = condition.toString();
         if (params != null && params.length > 0) {
             orderName = params[0];
         }
@@ -993,7 +999,8 @@ public class GoodsActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the hot-keyword adapter over hotList. A tap searches that keyword with no sort key.
+     * Rebuilds the hot-keyword adapter over hotList. A tap searches that keyword with the current
+     * sort key.
      */
     private void setHotview(boolean ifedit) {
         hotAdapter = new KeyAdapter(GoodsActivity.this, hotList, R.layout.flow_item, ifedit);

@@ -139,8 +139,8 @@ public class SpotActivity extends BaseActivity{
     KeyAdapter hotAdapter;
     GoodsActivity.onItemClickListen mListen;
     /**
-     * Starts true and is only ever set to false, by an empty page or a failed request. Once false,
-     * load-more only shows the no-more toast.
+     * Set true before every request and false by an empty page or a failed request. While false,
+     * load-more only shows the no-more toast, until the next search.
      */
     private  boolean hasmore=true;
     private String shopId="";
@@ -290,11 +290,12 @@ public class SpotActivity extends BaseActivity{
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String content = imgMendianTxt.getText().toString();
                     if (TextUtils.isEmpty(content)) {
-                        // The comparison is with the current hint. The touch listener clears the
-                        // hint on the first press, so after that an empty submit copies an empty
-                        // hint and searches with empty content.
-                        if (imgMendianTxt.getHint().toString().equals("输入景点内容")) {
+                        // The comparison is with the current hint. The default hint, or one the
+                        // touch listener cleared on the first press, only asks for text and
+                        // searches nothing.
+                        if (TextUtils.isEmpty(imgMendianTxt.getHint()) || imgMendianTxt.getHint().toString().equals("输入景点内容")) {
                             ToastHelper.showLongToast("请输入搜索的内容");
+                            return false;
                         } else {
                             imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                             content = imgMendianTxt.getText().toString();
@@ -454,8 +455,9 @@ public class SpotActivity extends BaseActivity{
         if(autoclick){
             String content=imgMendianTxt.getText().toString();
             if(TextUtils.isEmpty(content)){
-                if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
+                if(TextUtils.isEmpty(imgMendianTxt.getHint())||imgMendianTxt.getHint().toString().equals("输入景点内容")){
                     ToastHelper.showLongToast("请输入搜索的内容");
+                    return;
                 }else {
                     imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                     content=imgMendianTxt.getText().toString();
@@ -631,8 +633,9 @@ public class SpotActivity extends BaseActivity{
             case R.id.search_canel:
                 String content=imgMendianTxt.getText().toString();
                 if(TextUtils.isEmpty(content)){
-                    if(imgMendianTxt.getHint().toString().equals("输入景点内容")){
+                    if(TextUtils.isEmpty(imgMendianTxt.getHint())||imgMendianTxt.getHint().toString().equals("输入景点内容")){
                         ToastHelper.showLongToast("请输入搜索的内容");
+                        break;
                     }else {
                         imgMendianTxt.setText(imgMendianTxt.getHint().toString());
                         content=imgMendianTxt.getText().toString();
@@ -734,8 +737,8 @@ public class SpotActivity extends BaseActivity{
                     }
                 }
                 break;
-            // Deletes every GoodsKeyBean row for this user, including rows whose key does not end
-            // in "_spot". builder.list() runs the query again for the size check and again for the
+            // Deletes this user's "_spot" rows, the ones this screen lists; the goods screen's
+            // rows stay. builder.list() runs the query again for the size check and again for the
             // loop.
             case R.id.clear_all_history:
                 historyList.clear();
@@ -743,7 +746,9 @@ public class SpotActivity extends BaseActivity{
                 builder.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
                 if(builder.list().size()>0){
                     for(GoodsKeyBean key:builder.list()){
-                        mDao.delete(key);
+                        if(key.getKey().contains("_spot")) {
+                            mDao.delete(key);
+                        }
                     }
                 }
                 setHistoryView(false);
@@ -779,6 +784,7 @@ public class SpotActivity extends BaseActivity{
         if (conditions != null && conditions.length > 0) {
             conditions1 = conditions[0];
         }
+        hasmore=true;
         UrlHandle.getSpotList(this, goodsKey, page, new StringMsgParser() {
             @Override
             public void onSuccess(String result) throws JSONException {
@@ -812,8 +818,8 @@ public class SpotActivity extends BaseActivity{
 
             @Override
             public void onFailed(String errMsg) {
-                // A failed request turns load-more off, just as an empty page does. Nothing here
-                // sets hasmore back to true, so it stays off for the life of this activity.
+                // A failed request turns load-more off, just as an empty page does, until the
+                // next request.
                 hasmore=false;
                 ToastHelper.showToast(errMsg);
                 LoadingDialog.closeDialog();
@@ -841,6 +847,7 @@ public class SpotActivity extends BaseActivity{
                     showquanlayout.setVisibility(View.GONE);
                 }
                 goodstab.setVisibility(View.INVISIBLE);
+                adapter.setNewData(null);
                 if (!isFinishing()) {
                     LoadingDialog.creatDialog(SpotActivity.this, getResources().getColor(R.color.title_blue_bg), "正在搜索中...", false);
                 }
@@ -888,6 +895,7 @@ public class SpotActivity extends BaseActivity{
                         showquanlayout.setVisibility(View.GONE);
                     }
                     goodstab.setVisibility(View.INVISIBLE);
+                    adapter.setNewData(null);
                     if (!isFinishing()) {
                         LoadingDialog.creatDialog(SpotActivity.this, getResources().getColor(R.color.title_blue_bg), "正在搜索中...", false);
                     }

@@ -1,14 +1,19 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipApp;
+import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.RecommendAdapter;
 import com.example.pc.zst_sdk.bean.CommendSpotBean;
 import com.example.pc.zst_sdk.testutil.ServerTest;
@@ -39,6 +44,16 @@ public class SpotActivityTest extends ServerTest {
         return screen;
     }
 
+    /** The history chip with this text. */
+    private static View chip(SpotActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < screen.historyView.getChildCount(); i++) {
+            View chip = screen.historyView.getChildAt(i);
+            if (text.equals(((TextView) chip.findViewById(R.id.flow_text)).getText().toString())) return chip;
+        }
+        return null;
+    }
+
     @After
     public void close() {
         controller.destroy();
@@ -61,9 +76,34 @@ public class SpotActivityTest extends ServerTest {
     }
 
     @Test
+    public void aSearchAfterNothingWasFoundLoadsMoreAndAHistoryTapReplacesTheResults() {
+        SpotActivity screen = search("火星");
+        assertTrue(Wait.until(() -> visible(screen.noDataView)));
+        screen.imgMendianTxt.setText("号");
+        screen.imgMendianTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecommendAdapter adapter = (RecommendAdapter) screen.resultView.getAdapter();
+        assertTrue(Wait.until(() -> adapter.getData().size() == 10));
+        screen.resultView.scrollBy(0, 100000);
+        pull(screen.refreshlayout, -300);
+        assertTrue(Wait.until(() -> adapter.getData().size() == 11));
+
+        screen.imgMendianTxt.setText("");
+        chip(screen, "火星").performClick();
+        assertTrue(Wait.until(() -> visible(screen.noDataView)));
+        assertTrue(adapter.getData().isEmpty());
+    }
+
+    @Test
     public void emptySearchAsksForTextInsteadOfSearchingTheHint() {
         SpotActivity screen = search("");
         assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.imgMendianTxt.getText().toString());
+        click(screen, R.id.search_canel);
+        screen.imgMendianTxt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("", screen.imgMendianTxt.getHint().toString()); // the touch cleared the hint
+        screen.imgMendianTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(CsipApp.getDaoSession().getGoodsKeyBeanDao().loadAll().isEmpty());
+        assertFalse(visible(screen.refreshlayout));
     }
 }
