@@ -40,9 +40,9 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
         int len = mData.size();
         mData.clear();
-        notifyItemRangeRemoved(0, len);
+        notifyItemRangeRemoved(getHeaderLayoutCount(), len);
         mData.addAll(newDatas);
-        notifyItemRangeChanged(0,newDatas.size());
+        notifyItemRangeInserted(getHeaderLayoutCount(),newDatas.size());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
         // in hundredths. Otherwise it is a plain number.
         try {
             if (istaotejia){
-                if (item.getPlatform()==null){
+                if (TextUtils.isEmpty(item.getPlatform())){
 
                     helper.setText(R.id.discount_price,String.format(mContext.getString(R.string.goods_get_conpus_price),getRealPrices(item.getZk_final_price_wap(),Float.valueOf(item.getCoupon_info().split("减")[1].split("元")[0]))));
                     helper.setText(R.id.item_main_good_bg_discount,String.format("省￥%1$s",Float.valueOf(item.getCoupon_info().split("减")[1].split("元")[0])));
@@ -179,8 +179,8 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
                     item.setCommissionfinal("预估赚￥"+deciMal(Double.parseDouble(item.getCommission()),Double.parseDouble(rate)));
                 }
                         if (istaotejia){
-                            // This mutates the bound item. A later bind sees a non-null platform,
-                            // which takes a different price and coupon branch.
+                            // This mutates the bound item, so the detail screen opens it as a
+                            // Taobao item. A later bind takes "" as no platform, as before.
                             item.setPlatform("");
                         }
                     if (!istaotejia){

@@ -32,9 +32,9 @@ public class RecommendAdapter extends BaseQuickAdapter<CommendSpotBean.DataBean,
 
         int len = mData.size();
         mData.clear();
-        notifyItemRangeRemoved(0, len);
+        notifyItemRangeRemoved(getHeaderLayoutCount(), len);
         mData.addAll(newDatas);
-        notifyItemRangeChanged(0, newDatas.size());
+        notifyItemRangeInserted(getHeaderLayoutCount(), newDatas.size());
     }
 
     @Override

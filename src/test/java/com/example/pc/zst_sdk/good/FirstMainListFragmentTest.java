@@ -1,6 +1,7 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipApp;
 import com.example.pc.zst_sdk.CsipSharedPreferences;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.activityacount.ActivityAccountActivity;
 import com.example.pc.zst_sdk.adapter.RecommendAdapter;
+import com.example.pc.zst_sdk.bean.CommendSpotBean;
 import com.example.pc.zst_sdk.chanage.ChargeCardActivity;
 import com.example.pc.zst_sdk.testutil.ServerTest;
 import com.example.pc.zst_sdk.testutil.Views;
 import com.example.pc.zst_sdk.testutil.Wait;
+import com.example.pc.zst_sdk.utils.DataFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -104,6 +113,32 @@ public class FirstMainListFragmentTest extends ServerTest {
         layOut();
         pull(home.refreshlayout, 300);
         assertTrue(Wait.until(() -> spots.getData().size() == 10));
+    }
+
+    @Test
+    public void replacedSpotsShowUnderTheHeader() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecommendAdapter spots = new RecommendAdapter(R.layout.item_recommend_spot, spots("故宫"));
+        list.setAdapter(spots);
+        spots.addHeaderView(new TextView(activity));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        spots.replaceDatas(spots("天坛", "颐和园"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+        assertNotNull(Views.withText(list, "【免预约】颐和园"));
+    }
+
+    private List<CommendSpotBean.DataBean> spots(String... names) {
+        List<CommendSpotBean.DataBean> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(DataFactory.jsonToArrayList("[{\"name\":\"" + name + "\",\"thumbnail\":\"" + server.url() + "/img/spot1.png\"}]",
+                    CommendSpotBean.DataBean.class).get(0));
+        }
+        return list;
     }
 
     @Test

@@ -1,17 +1,27 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.example.pc.zst_sdk.CsipSharedPreferences;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.HeaderGoodViewAdapter;
+import com.example.pc.zst_sdk.adapter.MultiGoodAdapter;
 import com.example.pc.zst_sdk.bean.TbkShopItemBean;
 import com.example.pc.zst_sdk.testutil.Views;
 import com.example.pc.zst_sdk.testutil.Wait;
+import com.example.pc.zst_sdk.ui.base.ViewHolder;
+import com.example.pc.zst_sdk.utils.DataFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +88,39 @@ public class MainListFragmentTest extends MainScreenTest {
         assertTrue(shows("拼多多 数据线 快充 三合一"));
         Views.tap(page.findViewById(R.id.shop_tabView), "淘宝"); // the platform bar at the top
         assertTrue(shows("夏季碎花雪纺连衣裙 女 中长款"));
+    }
+
+    /** The goods adapter under a header: replaced rows show, and a tapped Taobao coupon item shows its coupon in a reused row. */
+    @Test
+    public void theGoodsAdapterShowsEachRowsOwnItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        MultiGoodAdapter adapter = new MultiGoodAdapter(R.layout.item_goods_info, items(item("A", 100, 20)));
+        adapter.setIstaotejia(true);
+        rows.setAdapter(adapter);
+        adapter.addHeaderView(new TextView(activity));
+        activity.setContentView(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.replaceDatas(items(item("B", 100, 20), item("C", 50, 5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows.getChildCount());
+        CsipSharedPreferences.putString("SHARECOMMISSIONRATE", "0.5");
+        Views.tap(rows, "B"); // opens its detail
+        ViewHolder row = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(row, 2); // C, then B in the same row, as a scrolled list reuses it
+        adapter.bindViewHolder(row, 1);
+        assertEquals("券后￥80.00", ((TextView) row.getView(R.id.discount_price)).getText().toString());
+        assertEquals("省￥20.0", ((TextView) row.getView(R.id.item_main_good_bg_discount)).getText().toString());
+    }
+
+    /** A Taobao coupon item as the Taobao material list sends it (no platform). */
+    private static TbkShopItemBean item(String title, int price, int coupon) {
+        return DataFactory.jsonToArrayList("[{\"title\":\"" + title + "\",\"zk_final_price_wap\":" + price
+                + ",\"coupon_info\":\"满" + price + "元减" + coupon + "元\",\"commission\":\"10\"}]", TbkShopItemBean.class).get(0);
+    }
+
+    private static List<TbkShopItemBean> items(TbkShopItemBean... items) {
+        return new ArrayList<>(Arrays.asList(items));
     }
 }

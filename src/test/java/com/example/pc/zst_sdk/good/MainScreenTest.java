@@ -29,10 +29,12 @@ public abstract class MainScreenTest extends ServerTest {
         return main = screen.setup().get();
     }
 
-    /** Closes it, so its pages hear no events of the next test. */
+    /** Closes it (when a test opened it), so its pages hear no events of the next test. */
     @After
     public void close() {
-        screen.destroy();
+        if (screen != null) {
+            screen.destroy();
+        }
     }
 
     protected void tab(int index) {
