@@ -422,7 +422,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
 
 
 
-        // 平台选择（淘宝、京东、拼多多）：点击时平台切换栏跟着切换，clicktab 让随后到达的分类不再重复加载
+        // 平台选择（淘宝、京东、拼多多）：点击时平台切换栏跟着切换，新平台的列表在其分类到达时加载一次
         headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());
         headerTitleView.fillView(nearTitle, smoothListView);
         TextView[] platformTabs = {headerTitleView.getTaobaotab(), headerTitleView.getJingdongtab(), headerTitleView.getPinduoduotab()};
@@ -471,13 +471,16 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             goodtypebar.setColor(getResources().getColor(R.color.white));
             goodtypebar.setItems(goodtypeList);
             goodtypebar.setCurrentChannelItem(0);
-            // isupdata is set first so that the next list result replaces the current one.
+            // A platform change sets isupdata first, so the next list result replaces the old one.
             // Categories are refetched only when the platform index actually changes, but the
             // search hint is set on every selection.
             goodtypebar.addOnHorizontalNavigationSelectListener(new HorizontalNavigationBar.OnHorizontalNavigationSelectListener() {
                 @Override
                 public void select(int position) {
-                    isupdata = true;
+                    if (istaobao != position) {
+                        isupdata = true;
+                        clicktab = true;
+                    }
                     switch (position) {
                         case 0:
                             if (istaobao != 0) {
@@ -635,12 +638,12 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
 
             }
         });
-        // Selecting in the floating tab bar keeps the header tab in step and reloads the list.
+        // Selecting in the floating tab bar keeps the header tab in step; the header tab's listener
+        // then reloads the list.
         realTabView.addOnHorizontalNavigationSelectListener(new HorizontalNavigationBar.OnHorizontalNavigationSelectListener() {
             @Override
             public void select(int position) {
                 headerTabView.setCurrentItemTab(position);
-                updateGoodList(position);
             }
         });
 
@@ -1082,14 +1085,14 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.refreshUIForHeadtitle event) {
-        // Acts only on a real platform change: the categories are refetched and the list is
-        // reloaded from the first tab.
+        // Acts only on a real platform change: the categories are refetched, and the list is
+        // reloaded from the first tab once they arrive.
         if (istaobao != event.isIstaobao()) {
             istaobao = event.isIstaobao();
 
             headerTitleView.updatatip(istaobao, getActivity());
             ModelUtil.getTabCategoryData(getActivity(), istaobao);
-            updateGoodList(0);
+            clicktab = true;
 
         }
     }
@@ -1474,25 +1477,23 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.getTabCategoryDataEvent event) {
-        // A null list is ignored. Otherwise both tab bars are reset to index 0. When isupdata is
-        // set, the first category is loaded, unless clicktab is set, in which case that flag is
-        // consumed and no load is started.
+        // A null list is ignored. Otherwise both tab bars are reset to index 0. clicktab is set
+        // when the platform changes: the list then loads once, at tab 0, through the header tab's
+        // listener when a later tab was selected, or else here.
         if (event.getList() != null) {
             categoryList = ModelUtil.getTabCategoryItem(event.getList());
             if (headerTabView != null) {
                 headerTabView.setData(categoryList);
 
             }
+            boolean reload = clicktab && tabPosition <= 0;
+            clicktab = false;
             headerTabView.setCurrentItemTab(0);
             realTabView.setItems(categoryList);
             realTabView.setCurrentChannelItem(0);
 
-            if (isupdata) {
-                if (!clicktab)
-                    updateGoodList(0);
-                else
-                    clicktab = false;
-            }
+            if (reload)
+                updateGoodList(0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,18 @@ public class FirstMainListFragmentTest extends ServerTest {
         layOut();
         pull(home.refreshlayout, 300);
         assertTrue(Wait.until(() -> spots.getData().size() == 10));
+
+        // a platform switch after a tap on the shown platform's title tab reloads the list; a category tab loads it once
+        click(activity, R.id.brand_taobao_tab);
+        Views.tap(activity.findViewById(R.id.shop_tabView), "京东");
+        assertTrue(Wait.until(() -> Views.withText(spots.getHeaderLayout(), "女装") == null)); // JD's categories
+        assertFalse(Wait.until(() -> spots.getData().size() != 10, 1000));
+        home.smoothListView.scrollBy(0, 100000);
+        pull(home.refreshlayout, -300);
+        assertTrue(Wait.until(() -> spots.getData().size() == 13));
+        Views.tap(spots.getHeaderLayout(), "食品");
+        assertTrue(Wait.until(() -> spots.getData().size() == 10));
+        assertFalse(Wait.until(() -> spots.getData().size() != 10, 1000));
     }
 
     @Test
