@@ -927,9 +927,10 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * A body of exactly "[]" means there is no more data: only a toast is shown, and currentPage
-     * is unchanged. Page 1 clears goodsList before parsing. The adapter update and the end of both
-     * refresh indicators happen in the refreshSpotListEvent handler, not here.
+     * A body of exactly "[]" means there is no more data: a toast is shown, both refresh indicators
+     * end, and currentPage is unchanged. Page 1 clears goodsList before parsing. For any other body
+     * the adapter update and the end of both refresh indicators happen in the refreshSpotListEvent
+     * handler, not here.
      */
     private void getcommendspot() {
         UrlHandle.getSpotList(getActivity(), CsipApp.city, currentPage, new StringMsgParser() {
@@ -940,6 +941,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 isLoadMore = false;
                 if (result.equals("[]")) {
                     ToastHelper.showToast("已经没有可加载的数据了！");
+                    refreshlayout.finishLoadmore();
+                    refreshlayout.finishRefresh();
 
                 } else {
                     if (currentPage == 1) {
@@ -1019,6 +1022,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 isLoadMore = false;
                 if (result.equals("[]")) {
                     ToastHelper.showToast("已经没有可加载的数据了！");
+                    refreshlayout.finishLoadmore();
+                    refreshlayout.finishRefresh();
                 } else {
                     if (currentPage == 1) {
                         goodsList.clear();
@@ -1399,6 +1404,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 isLoadMore = false;
                 if (result.equals("[]")) {
                     ToastHelper.showToast("已经没有可加载的数据了！");
+                    refreshlayout.finishLoadmore();
+                    refreshlayout.finishRefresh();
                 } else {
                     if (currentPage == 1) {
                         goodsList.clear();

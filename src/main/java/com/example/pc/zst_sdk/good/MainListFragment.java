@@ -373,12 +373,13 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         goodtypebar.addOnHorizontalNavigationSelectListener(new HorizontalNavigationBar.OnHorizontalNavigationSelectListener() {
             @Override
             public void select(int position) {
-                // Any platform selection marks the next goods result as a replacement. Categories
+                // A platform change marks the next goods result as a replacement. Categories
                 // are requested again only when the platform actually changes, but the search
                 // label is always updated. A new platform's goods load once its categories arrive.
-                isupdata = true;
-                if (istaobao != position)
+                if (istaobao != position) {
+                    isupdata = true;
                     clicktab = true;
+                }
                 switch (position) {
 
                     case 0:
@@ -801,10 +802,11 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 LoadingDialog.closeDialog();
                 isLoadMore = false;
                 // An exact "[]" body means no more data, and currentPage stays where it is. Any
-                // other body advances the page and is posted as a refreshGoodsListEvent, which
-                // updates the adapter.
+                // other body advances the page. Either is posted as a refreshGoodsListEvent, which
+                // updates the adapter and ends the refresh and load-more.
                 if (json.equals("[]")) {
                     ToastHelper.showToast("已经没有可加载的数据了！");
+                    EventBus.getDefault().post(new Event.refreshGoodsListEvent(new ArrayList<TbkShopItemBean>()));
                 } else {
                     if (currentPage == 1) goodsList.clear();
                     currentPage++;
@@ -840,6 +842,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 isLoadMore = false;
                 if (json.equals("[]")) {
                     ToastHelper.showToast("已经没有可加载的数据了！");
+                    EventBus.getDefault().post(new Event.refreshGoodsListEvent(new ArrayList<TbkShopItemBean>()));
                 } else {
                     if (currentPage == 1) goodsList.clear();
                     currentPage++;
@@ -1178,6 +1181,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                         isLoadMore = false;
                         if (json.equals("[]")) {
                             ToastHelper.showToast("已经没有可加载的数据了！");
+                            EventBus.getDefault().post(new Event.refreshGoodsListEvent(new ArrayList<TbkShopItemBean>()));
                         } else {
                             if (currentPage == 1) goodsList.clear();
                             currentPage++;

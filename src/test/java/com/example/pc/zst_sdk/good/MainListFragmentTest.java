@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.example.pc.zst_sdk.CsipSharedPreferences;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.HeaderGoodViewAdapter;
 import com.example.pc.zst_sdk.adapter.MultiGoodAdapter;
+import com.example.pc.zst_sdk.adapter.RecommendAdapter;
 import com.example.pc.zst_sdk.bean.TbkShopItemBean;
 import com.example.pc.zst_sdk.testutil.Views;
 import com.example.pc.zst_sdk.testutil.Wait;
@@ -66,6 +68,18 @@ public class MainListFragmentTest extends MainScreenTest {
         pull(page.findViewById(R.id.fragment_main_list_refreshlayout), -300);
         assertTrue(Wait.until(() -> "已经没有可加载的数据了！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(5, goods().getData().size());
+        ShadowToast.reset(); // the empty page ended the load-more: another one asks again
+        pull(page.findViewById(R.id.fragment_main_list_refreshlayout), -300);
+        assertTrue(Wait.until(() -> "已经没有可加载的数据了！".equals(ShadowToast.getTextOfLatestToast())));
+
+        // after a tap on the shown platform's title tab the platform bar still switches; a category without goods lists none
+        goods().getHeaderLayout().findViewById(R.id.brand_taobao_tab).performClick();
+        Views.tap(page.findViewById(R.id.shop_tabView), "京东");
+        assertTrue(shows("京东 65W氮化镓充电器 多口快充", "京东 移动电源充电宝 10000毫安"));
+        Views.tap(goods().getHeaderLayout(), "户外");
+        assertTrue(shows());
+        Views.tap(page.findViewById(R.id.shop_tabView), "淘宝");
+        assertTrue(shows("夏季碎花雪纺连衣裙 女 中长款"));
 
         goods().getHeaderLayout().findViewById(R.id.brand_jingdong_tab).performClick(); // the title tabs
         assertTrue(shows("京东 65W氮化镓充电器 多口快充", "京东 移动电源充电宝 10000毫安")); // JD's first category
@@ -88,6 +102,15 @@ public class MainListFragmentTest extends MainScreenTest {
         assertTrue(shows("拼多多 数据线 快充 三合一"));
         Views.tap(page.findViewById(R.id.shop_tabView), "淘宝"); // the platform bar at the top
         assertTrue(shows("夏季碎花雪纺连衣裙 女 中长款"));
+        // the home page's title tab switches the mall too; picking that platform on the bar then keeps the next page's append
+        homeHeaders().findViewById(R.id.brand_pinduoduo_tab).performClick();
+        assertTrue(shows("拼多多 韩版宽松连衣裙 显瘦"));
+        Views.tap(page.findViewById(R.id.shop_tabView), "拼多多");
+        ShadowToast.reset();
+        list.scrollBy(0, 100000);
+        pull(page.findViewById(R.id.fragment_main_list_refreshlayout), -300);
+        assertTrue(Wait.until(() -> "已经没有可加载的数据了！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shows("拼多多 韩版宽松连衣裙 显瘦"));
     }
 
     /** The goods adapter under a header: replaced rows show, and a tapped Taobao coupon item shows its coupon in a reused row. */
@@ -122,5 +145,15 @@ public class MainListFragmentTest extends MainScreenTest {
 
     private static List<TbkShopItemBean> items(TbkShopItemBean... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** The home page's list headers. */
+    private View homeHeaders() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FirstMainListFragment) {
+                return ((RecommendAdapter) ((FirstMainListFragment) f).smoothListView.getAdapter()).getHeaderLayout();
+            }
+        }
+        return null;
     }
 }
