@@ -1064,6 +1064,9 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.d("sss", "onSuccess: " + result);
+                // A view destroyed meanwhile has been unbound: there is nothing to show it in.
+                if (getView() == null)
+                    return;
                 TianQiBean tianQiBean = (TianQiBean) DataFactory.getInstanceByJson(TianQiBean.class, result);
                 wendutext.setText(tianQiBean.getData().getDate() + "℃");
                 Glide.with(getActivity()).load(tianQiBean.getData().getDayPictureUrl()).into(tianqiicon);

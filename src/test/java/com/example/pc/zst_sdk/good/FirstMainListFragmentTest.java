@@ -29,6 +29,7 @@ import com.example.pc.zst_sdk.testutil.ServerTest;
 import com.example.pc.zst_sdk.testutil.Views;
 import com.example.pc.zst_sdk.testutil.Wait;
 import com.example.pc.zst_sdk.utils.DataFactory;
+import com.example.pc.zst_sdk.utils.http.UrlHandle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstMainListFragmentTest extends ServerTest {
@@ -152,6 +154,16 @@ public class FirstMainListFragmentTest extends ServerTest {
                     CommendSpotBean.DataBean.class).get(0));
         }
         return list;
+    }
+
+    @Test
+    public void theWeatherAfterThePageIsGoneShowsNothing() {
+        open("北京市");
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        Answer weather = new Answer();
+        UrlHandle.tianQi(weather); // answered after the page's own request
+        weather.await();
+        assertFalse(Wait.until(() -> ShadowToast.getTextOfLatestToast() != null, 700)); // no error from the gone views
     }
 
     @Test
