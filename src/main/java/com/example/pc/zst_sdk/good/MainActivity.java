@@ -317,14 +317,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getIntent().getBooleanExtra("register", false);
         }
         // Location and contacts permissions are checked separately. A denied one is requested here
-        // and continued in onRequestPermissionsResult. A granted one starts at once.
+        // and continued in onRequestPermissionsResult. A granted one starts at once. Only one request
+        // is answered at a time, so the contacts wait for the location's answer.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_ASK_LOCATION);
         } else {
             startGps();
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
         } else {
             UpdateContactFromService();
         }
@@ -522,6 +524,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startGps();
             }
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
         } else if (requestCode == REQUEST_CODE_ASK_WRITE_CONTACT) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // zstPhones and zstMeetPhones are assigned before the WRITE_CONTACTS request is
