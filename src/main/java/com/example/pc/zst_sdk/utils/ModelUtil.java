@@ -61,8 +61,8 @@ public class ModelUtil {
         channelDatas.add(new ChannelEntity("线上商城", "", ITEM_BUINESS, R.mipmap.default_icon));
         channelDatas.add(new ChannelEntity("线下门店", "", ITEM_QR, R.mipmap.default_icon));
         channelDatas.add(new ChannelEntity("商家活动", "", ITEM_COUPONS, R.mipmap.default_icon));
-        channelDatas.add(new ChannelEntity("商家信息", "", ITEM_SIGN, R.mipmap.default_icon));
-        channelDatas.add(new ChannelEntity("商家客服", "", ITEM_SIGN, R.mipmap.default_icon));
+        channelDatas.add(new ChannelEntity("商家信息", "", ITEM_INFO, R.mipmap.default_icon));
+        channelDatas.add(new ChannelEntity("商家客服", "", ITEM_SERVICE, R.mipmap.default_icon));
         return channelDatas;
     }
 
