@@ -90,11 +90,11 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
         helper.setText(R.id.item_integer_title,item.getTitle());
 
-        // The ".00" pattern drops the leading zero, so 0.5 shows as "￥.50". If formatting fails,
+        // The "0.00" pattern keeps the leading zero, so 0.5 shows as "￥0.50". If formatting fails,
         // the price view keeps whatever text it had before.
         try {
             if (item.getPlatform()==null&&!istaotejia){
-                helper.setText(R.id.price,"￥"+ new DecimalFormat(".00").format(item.getZk_final_price_wap()));
+                helper.setText(R.id.price,"￥"+ new DecimalFormat("0.00").format(item.getZk_final_price_wap()));
             }else if (istaotejia){
                 helper.setText(R.id.price,"￥"+ ToolUtils.MoneyFormat(String.valueOf(item.getZk_final_price_wap())));
             }else {
@@ -122,8 +122,8 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
 
         TextView priceS=helper.getView(R.id.price);
-        // setFlags replaces the whole flag set rather than adding strike-through to it.
-        priceS.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags, such as anti-aliasing.
+        priceS.getPaint().setFlags(priceS.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The coupon format depends on the branch. In istaotejia mode it is text like "满100元减20元",
         // and the text between "减" and the next "元" is used, here 20. Pinduoduo stores the coupon

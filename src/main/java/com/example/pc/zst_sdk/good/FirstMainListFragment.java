@@ -883,9 +883,17 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     public void onPause() {
         super.onPause();
         // Glide.with requires the main thread for a fragment, so it is guarded. Paused requests
-        // are not resumed in this class.
+        // are resumed in onResume.
         if (Util.isOnMainThread()) {
             Glide.with(this).pauseRequests();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.isOnMainThread()) {
+            Glide.with(this).resumeRequests();
         }
     }
 
@@ -1122,7 +1130,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         if (UtilsStyle.checkPackage(getActivity(), "com.taobao.taobao")) {
             Log.d("sssssss", "ToTaobaoAndroidPage: " + uri);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.View");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
             Uri content_url = Uri.parse(uri);
             intent.setData(content_url);

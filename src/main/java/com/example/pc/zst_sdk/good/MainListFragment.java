@@ -668,6 +668,15 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Requests paused in onPause load again.
+        if (Util.isOnMainThread()) {
+            Glide.with(this).resumeRequests();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The banner's animation is stopped before the views are unbound.
@@ -879,7 +888,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                     "com.taobao.taobao"; // 要打开的目标应用包
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.View");
+            intent.setAction(Intent.ACTION_VIEW);
 
             String cls = "com.taobao.browser.BrowserActivity"; // 要打开的目标类（含包名）
             intent.setClassName(pkg, cls); // 设置目标应用包名和类名，要启动的类必须是exported,即其他应用能访问到的
