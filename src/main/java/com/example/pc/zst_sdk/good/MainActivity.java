@@ -192,7 +192,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // task and kills the process. When pressBackToExit is false, back keeps its default
         // behaviour.
         if (keyCode == KeyEvent.KEYCODE_BACK && pressBackToExit) { // 按下返回键
-            if (isBack == null) {
+            AtomicBoolean back = isBack; // read once: the timer's thread may clear the field meanwhile
+            if (back == null) {
                 isBack = new AtomicBoolean(true);
                 ToastHelper.showToast(getResources().getString(R.string.pressAgainToExit));
                 // The timer runs on its own thread, so isBack can turn null between two presses. A
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }, 1200);
                 return true;
-            } else if (isBack.get()) {
+            } else if (back.get()) {
                 moveTaskToBack(true);
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -359,6 +360,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (appUpgrade != null) { // 注销版本更新
             appUpgrade.unInit();
         }
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
+        stopGps();
+        if (instance == this)
+            instance = null;
         EventBus.getDefault().unregister(this);
     }
 
