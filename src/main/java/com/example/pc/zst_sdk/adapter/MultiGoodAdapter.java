@@ -40,9 +40,9 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
         int len = mData.size();
         mData.clear();
-        notifyItemRangeRemoved(0, len);
+        notifyItemRangeRemoved(getHeaderLayoutCount(), len);
         mData.addAll(newDatas);
-        notifyItemRangeChanged(0,newDatas.size());
+        notifyItemRangeInserted(getHeaderLayoutCount(),newDatas.size());
     }
 
     @Override
@@ -90,11 +90,11 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
         helper.setText(R.id.item_integer_title,item.getTitle());
 
-        // The ".00" pattern drops the leading zero, so 0.5 shows as "￥.50". If formatting fails,
+        // The "0.00" pattern keeps the leading zero, so 0.5 shows as "￥0.50". If formatting fails,
         // the price view keeps whatever text it had before.
         try {
             if (item.getPlatform()==null&&!istaotejia){
-                helper.setText(R.id.price,"￥"+ new DecimalFormat(".00").format(item.getZk_final_price_wap()));
+                helper.setText(R.id.price,"￥"+ new DecimalFormat("0.00").format(item.getZk_final_price_wap()));
             }else if (istaotejia){
                 helper.setText(R.id.price,"￥"+ ToolUtils.MoneyFormat(String.valueOf(item.getZk_final_price_wap())));
             }else {
@@ -122,15 +122,15 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
 
 
         TextView priceS=helper.getView(R.id.price);
-        // setFlags replaces the whole flag set rather than adding strike-through to it.
-        priceS.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags, such as anti-aliasing.
+        priceS.getPaint().setFlags(priceS.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The coupon format depends on the branch. In istaotejia mode it is text like "满100元减20元",
         // and the text between "减" and the next "元" is used, here 20. Pinduoduo stores the coupon
         // in hundredths. Otherwise it is a plain number.
         try {
             if (istaotejia){
-                if (item.getPlatform()==null){
+                if (TextUtils.isEmpty(item.getPlatform())){
 
                     helper.setText(R.id.discount_price,String.format(mContext.getString(R.string.goods_get_conpus_price),getRealPrices(item.getZk_final_price_wap(),Float.valueOf(item.getCoupon_info().split("减")[1].split("元")[0]))));
                     helper.setText(R.id.item_main_good_bg_discount,String.format("省￥%1$s",Float.valueOf(item.getCoupon_info().split("减")[1].split("元")[0])));
@@ -179,8 +179,8 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
                     item.setCommissionfinal("预估赚￥"+deciMal(Double.parseDouble(item.getCommission()),Double.parseDouble(rate)));
                 }
                         if (istaotejia){
-                            // This mutates the bound item. A later bind sees a non-null platform,
-                            // which takes a different price and coupon branch.
+                            // This mutates the bound item, so the detail screen opens it as a
+                            // Taobao item. A later bind takes "" as no platform, as before.
                             item.setPlatform("");
                         }
                     if (!istaotejia){

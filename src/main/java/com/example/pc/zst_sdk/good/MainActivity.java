@@ -192,7 +192,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // task and kills the process. When pressBackToExit is false, back keeps its default
         // behaviour.
         if (keyCode == KeyEvent.KEYCODE_BACK && pressBackToExit) { // 按下返回键
-            if (isBack == null) {
+            AtomicBoolean back = isBack; // read once: the timer's thread may clear the field meanwhile
+            if (back == null) {
                 isBack = new AtomicBoolean(true);
                 ToastHelper.showToast(getResources().getString(R.string.pressAgainToExit));
                 // The timer runs on its own thread, so isBack can turn null between two presses. A
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }, 1200);
                 return true;
-            } else if (isBack.get()) {
+            } else if (back.get()) {
                 moveTaskToBack(true);
                 finish();
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -317,14 +318,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getIntent().getBooleanExtra("register", false);
         }
         // Location and contacts permissions are checked separately. A denied one is requested here
-        // and continued in onRequestPermissionsResult. A granted one starts at once.
+        // and continued in onRequestPermissionsResult. A granted one starts at once. Only one request
+        // is answered at a time, so the contacts wait for the location's answer.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_ASK_LOCATION);
         } else {
             startGps();
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
         } else {
             UpdateContactFromService();
         }
@@ -357,6 +360,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (appUpgrade != null) { // 注销版本更新
             appUpgrade.unInit();
         }
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
+        stopGps();
+        if (instance == this)
+            instance = null;
         EventBus.getDefault().unregister(this);
     }
 
@@ -522,6 +529,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startGps();
             }
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_READ_CONTACT);
         } else if (requestCode == REQUEST_CODE_ASK_WRITE_CONTACT) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // zstPhones and zstMeetPhones are assigned before the WRITE_CONTACTS request is

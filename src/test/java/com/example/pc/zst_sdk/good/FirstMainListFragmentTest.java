@@ -1,6 +1,8 @@
 package com.example.pc.zst_sdk.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +11,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.example.pc.zst_sdk.CsipApp;
 import com.example.pc.zst_sdk.CsipSharedPreferences;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.activityacount.ActivityAccountActivity;
 import com.example.pc.zst_sdk.adapter.RecommendAdapter;
+import com.example.pc.zst_sdk.bean.CommendSpotBean;
 import com.example.pc.zst_sdk.chanage.ChargeCardActivity;
 import com.example.pc.zst_sdk.testutil.ServerTest;
 import com.example.pc.zst_sdk.testutil.Views;
 import com.example.pc.zst_sdk.testutil.Wait;
+import com.example.pc.zst_sdk.utils.DataFactory;
+import com.example.pc.zst_sdk.utils.http.UrlHandle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstMainListFragmentTest extends ServerTest {
@@ -104,6 +116,54 @@ public class FirstMainListFragmentTest extends ServerTest {
         layOut();
         pull(home.refreshlayout, 300);
         assertTrue(Wait.until(() -> spots.getData().size() == 10));
+
+        // a platform switch after a tap on the shown platform's title tab reloads the list; a category tab loads it once
+        click(activity, R.id.brand_taobao_tab);
+        Views.tap(activity.findViewById(R.id.shop_tabView), "京东");
+        assertTrue(Wait.until(() -> Views.withText(spots.getHeaderLayout(), "女装") == null)); // JD's categories
+        assertFalse(Wait.until(() -> spots.getData().size() != 10, 1000));
+        home.smoothListView.scrollBy(0, 100000);
+        pull(home.refreshlayout, -300);
+        assertTrue(Wait.until(() -> spots.getData().size() == 13));
+        Views.tap(spots.getHeaderLayout(), "食品");
+        assertTrue(Wait.until(() -> spots.getData().size() == 10));
+        assertFalse(Wait.until(() -> spots.getData().size() != 10, 1000));
+    }
+
+    @Test
+    public void replacedSpotsShowUnderTheHeader() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecommendAdapter spots = new RecommendAdapter(R.layout.item_recommend_spot, spots("故宫"));
+        list.setAdapter(spots);
+        spots.addHeaderView(new TextView(activity));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        spots.replaceDatas(spots("天坛", "颐和园"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+        assertNotNull(Views.withText(list, "【免预约】颐和园"));
+    }
+
+    private List<CommendSpotBean.DataBean> spots(String... names) {
+        List<CommendSpotBean.DataBean> list = new ArrayList<>();
+        for (String name : names) {
+            list.add(DataFactory.jsonToArrayList("[{\"name\":\"" + name + "\",\"thumbnail\":\"" + server.url() + "/img/spot1.png\"}]",
+                    CommendSpotBean.DataBean.class).get(0));
+        }
+        return list;
+    }
+
+    @Test
+    public void theWeatherAfterThePageIsGoneShowsNothing() {
+        open("北京市");
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        Answer weather = new Answer();
+        UrlHandle.tianQi(weather); // answered after the page's own request
+        weather.await();
+        assertFalse(Wait.until(() -> ShadowToast.getTextOfLatestToast() != null, 700)); // no error from the gone views
     }
 
     @Test
