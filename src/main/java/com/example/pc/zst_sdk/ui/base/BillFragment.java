@@ -50,7 +50,7 @@ public class BillFragment extends WebViewFragment {
 
     @JavascriptInterface
     public void handlerParams(String id) {
-        LocBean bean = (LocBean) DataFactory.getInstanceByJson(LocBean.class, id);
+        LocBean bean = DataFactory.getInstanceByJson(LocBean.class, id);
 
         Intent intent = new Intent(getActivity(), ShowLocationActivity.class);
         Bundle bundle = new Bundle();

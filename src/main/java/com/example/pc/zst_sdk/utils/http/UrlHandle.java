@@ -475,7 +475,7 @@ public class UrlHandle {
             public void onSucess(int statusCode, String msg, String data) throws JSONException {
                 LogUtils.d("登录返回==========" + data);
                 if (statusCode == 1) {
-                    UserBaseInfoBean baseInfo = (UserBaseInfoBean) DataFactory.getInstanceByJson(UserBaseInfoBean.class, data);
+                    UserBaseInfoBean baseInfo = DataFactory.getInstanceByJson(UserBaseInfoBean.class, data);
                     CsipSharedPreferences.putString("token", baseInfo.getToken());
                     if (!TextUtils.isEmpty(user)) {
                         CsipSharedPreferences.putString("phone", user);
@@ -903,7 +903,7 @@ public class UrlHandle {
         try {
             String dddd = baseInfo.getString("indexBanner");
             Gson gson = new Gson();
-            List<ADInfo> o = (List<ADInfo>) gson.fromJson(dddd, new TypeToken<List<ADInfo>>() {
+            List<ADInfo> o = gson.fromJson(dddd, new TypeToken<List<ADInfo>>() {
             }.getType());
             if (o != null && o.size() > 0) {
                 ProfileDo.getInstance().adInfos.put("indexBanner", o);

@@ -203,7 +203,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             @Override
             public void onSuccess(String json) throws JSONException {
                 CustomProgressDialog.dismiss(progressDialog);
-                VersionInfo versionInfo = (VersionInfo) DataFactory.getInstanceByJson(VersionInfo.class, json);
+                VersionInfo versionInfo = DataFactory.getInstanceByJson(VersionInfo.class, json);
 
                 UpdateManager updateManager = new UpdateManager(appContext);
                 String versionN;
