@@ -103,8 +103,7 @@ public class TbkUrlHandle {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
-                String dddd = data.getString("data");
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
             }
 
             @Override

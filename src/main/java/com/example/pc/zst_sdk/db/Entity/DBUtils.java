@@ -52,8 +52,7 @@ public class DBUtils {
             // An existing file is opened as it is and never copied again, so a changed resource
             // does not replace it.
             if (file.exists()) {
-                SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
-                return database;
+                return SQLiteDatabase.openOrCreateDatabase(file, null);
             }
             File dir = new File(APK_DB_PATH);
             // mkdir creates only the last level; the app data directory has to exist already.

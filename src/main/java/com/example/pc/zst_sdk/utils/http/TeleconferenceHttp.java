@@ -43,8 +43,7 @@ public class TeleconferenceHttp {
             public void onSucess(int state, String msg, JSONObject data) throws JSONException {
                 // If the response has no "data" field, getString throws. The request helper
                 // catches that and reports failure code -4, which ends up in onFailed below.
-                String result=data.getString("data");
-                response.onSuccess(result);
+                response.onSuccess(data.getString("data"));
             }
 
             @Override

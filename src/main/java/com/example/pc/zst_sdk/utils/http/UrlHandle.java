@@ -86,8 +86,7 @@ public class UrlHandle {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
-                String dddd=data.getString("data");
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
             }
 
             @Override
@@ -220,8 +219,7 @@ public class UrlHandle {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
-                String dddd=data.getString("icoUrl");
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("icoUrl"));
             }
 
             @Override
@@ -868,9 +866,7 @@ public class UrlHandle {
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
                 CsipSharedPreferences.putString("modules_domain", data.getString("imgDomain"));
-                String dddd=data.getString("data");
-
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
 
             }
 
@@ -1013,8 +1009,7 @@ public class UrlHandle {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
-                String dddd=data.getString("data");
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
             }
 
             @Override
@@ -1129,8 +1124,7 @@ public class UrlHandle {
             @Override
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
-                String dddd=data.getString("data");
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
             }
 
             @Override
@@ -1202,9 +1196,7 @@ public class UrlHandle {
             public void onSucess(int statusCode, String msg, JSONObject data) throws JSONException
             {
                 CsipSharedPreferences.putString("modules_domain", data.getString("imgDomain"));
-                String dddd=data.getString("data");
-
-                parser.onSuccess(dddd);
+                parser.onSuccess(data.getString("data"));
 
             }
 

@@ -625,8 +625,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     private Handler downLoadHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int id = msg.what;
-            switch (id) {
+            switch (msg.what) {
                 case WHAT_ID_INSTALL_APK:
                     uriDownload = (String) msg.obj;
                     installAPKFile();

@@ -197,8 +197,7 @@ public class NavoteRequestUtil {
     public static void RequestGET(final String httpPort, Map<String, Object> params, final NavoteCallBack callBackInter) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
-        String userType = "zst";
-        header.put("tag", userType);
+        header.put("tag", "zst");
         String paramsTest = ToolUtils.formatUrlMap2(params, false, false);
         Map<String, Object> pm = new HashMap<>();
         pm.put("sec", paramsTest);
@@ -434,7 +433,6 @@ public class NavoteRequestUtil {
             callBackInter) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
-        String paramsTest = ToolUtils.formatUrlMap2(params, false, false);
         Novate novate = new Novate.Builder(CsipApp.applicationContext)
                 .connectTimeout(20)
                 .baseUrl(ProfileDo.getInstance().getServer_URL() + "/")
