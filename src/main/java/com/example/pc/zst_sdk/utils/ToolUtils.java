@@ -39,7 +39,7 @@ public class ToolUtils {
      * urlEncode is set; keys are lower-cased (before sorting) when keyToLower is set. A null or
      * empty map gives "".
      */
-    public static String formatUrlMap2(Map<String, Object> params, boolean urlEncode, boolean keyToLower) {
+    public static String formatUrlMap(Map<String, Object> params, boolean urlEncode, boolean keyToLower) {
         if (params == null) {
             return "";
         }

@@ -48,18 +48,18 @@ public class NavoteRequestUtil {
         headerMap.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
 
         // 签名
-        String paramsTest = ToolUtils.formatUrlMap2(params, false, false);
-        Map<String, Object> header = new HashMap<>();
+        String sign = ToolUtils.formatUrlMap(params, false, false);
+        Map<String, Object> secParams = new HashMap<>();
         // Varargs gives an empty array when no value is passed, so sec is null only when a caller
         // passes null explicitly.
         if (sec != null && sec.length > 0) {
-            header.put("sec", sec[0]);
+            secParams.put("sec", sec[0]);
         } else {
-            header.put("sec", paramsTest);
+            secParams.put("sec", sign);
         }
         Novate novate = new Novate.Builder(CsipApp.applicationContext)
                 .connectTimeout(20)
-                .addParameters(header)
+                .addParameters(secParams)
                 .baseUrl(ProfileDo.getInstance().getServer_URL() + "/")
                 .addHeader(headerMap)
                 .addCache(false)
@@ -135,13 +135,13 @@ public class NavoteRequestUtil {
         headerMap.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
 
         // 签名
-        Map<String, Object> header = new HashMap<>();
-        header.put("sec", key);
+        Map<String, Object> secParams = new HashMap<>();
+        secParams.put("sec", key);
 
         Novate novate = new Novate.Builder(CsipApp.applicationContext)
                 .connectTimeout(20)
                 .addSSLSocketFactory(CsipApp.getInstance().getSSlSocketFactory())
-                .addParameters(header)
+                .addParameters(secParams)
                 .baseUrl(ProfileDo.getInstance().getServer_URL() + "/")
                 .addHeader(headerMap)
                 .addCache(false)
@@ -198,12 +198,12 @@ public class NavoteRequestUtil {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
         header.put("tag", "zst");
-        String paramsTest = ToolUtils.formatUrlMap2(params, false, false);
-        Map<String, Object> pm = new HashMap<>();
-        pm.put("sec", paramsTest);
+        String sign = ToolUtils.formatUrlMap(params, false, false);
+        Map<String, Object> secParams = new HashMap<>();
+        secParams.put("sec", sign);
         Novate novate = new Novate.Builder(CsipApp.applicationContext)
                 .connectTimeout(60)
-                .addParameters(pm)
+                .addParameters(secParams)
                 .baseUrl(ProfileDo.getInstance().getServer_URL() + "/")
                 .addHeader(header)
                 .addCache(false)
@@ -266,13 +266,13 @@ public class NavoteRequestUtil {
                                              final NavoteCallBack callBackInter, File... files) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
-        Map<String, Object> pm = new HashMap<>();
-        pm.put("sec", ToolUtils.formatUrlMap2(params, false, false));
+        Map<String, Object> secParams = new HashMap<>();
+        secParams.put("sec", ToolUtils.formatUrlMap(params, false, false));
         Novate novate = new Novate.Builder(CsipApp.applicationContext)
                 .connectTimeout(500)
                 .baseUrl(ProfileDo.getInstance().getServer_URL() + "/")
                 .addHeader(header)
-                .addParameters(pm)
+                .addParameters(secParams)
                 .addLog(ProfileDo.DEBUG)
                 .addCache(false)
                 .addSSLSocketFactory(CsipApp.getInstance().getSSlSocketFactory())
