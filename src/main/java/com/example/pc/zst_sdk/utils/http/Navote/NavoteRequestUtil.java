@@ -147,7 +147,6 @@ public class NavoteRequestUtil {
                 .addCache(false)
                 .addLog(ProfileDo.DEBUG)
                 .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
-                .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
                 .build();
         novate.post(httpPort, params, new BaseSubscriber<ResponseBody>() {
             @Override
