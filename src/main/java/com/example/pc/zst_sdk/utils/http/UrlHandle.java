@@ -773,16 +773,16 @@ public class UrlHandle {
     {
         Map<String, Object> map = new HashMap<>();
         map.put("token", CsipSharedPreferences.getString("token", ""));
-        String s = url.split("\\?")[1];//获取？后面的字段
-        String[] split2 = s.split("&");//获得参数
+        String query = url.split("\\?")[1];//获取？后面的字段
+        String[] pairs = query.split("&");//获得参数
         String searchPlatform = "";
-        for (String s1 : split2) {
-            String s2 = s1.split("=")[0];//参数名称
+        for (String pair : pairs) {
+            String name = pair.split("=")[0];//参数名称
 
-            map.put(s2, s1.split("=")[1]);
-            if (s2.equals("searchPlatform"))//注意在所有的url中平台字段必须为searchPlatform
+            map.put(name, pair.split("=")[1]);
+            if (name.equals("searchPlatform"))//注意在所有的url中平台字段必须为searchPlatform
             {
-                searchPlatform = s1.split("=")[1];
+                searchPlatform = pair.split("=")[1];
             }
         }
         map.put("appId", "20190916135400");
@@ -897,13 +897,13 @@ public class UrlHandle {
     public static void onSaveBuinessInfo(JSONObject baseInfo) {
         ProfileDo.getInstance().adInfos.clear();
         try {
-            String dddd = baseInfo.getString("indexBanner");
+            String json = baseInfo.getString("indexBanner");
             Gson gson = new Gson();
-            List<ADInfo> o = gson.fromJson(dddd, new TypeToken<List<ADInfo>>() {
+            List<ADInfo> banners = gson.fromJson(json, new TypeToken<List<ADInfo>>() {
             }.getType());
-            if (o != null && o.size() > 0) {
-                ProfileDo.getInstance().adInfos.put("indexBanner", o);
-                onSaveAdInfos("indexBanner", o);
+            if (banners != null && banners.size() > 0) {
+                ProfileDo.getInstance().adInfos.put("indexBanner", banners);
+                onSaveAdInfos("indexBanner", banners);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1073,8 +1073,8 @@ public class UrlHandle {
                 } else {
                     String asString = data.getString("data");
                     if (data.has("search_type")) {
-                        String asString1 = data.getString("search_type");
-                        EventBus.getDefault().post(new Event.SeartchType(asString1));
+                        String searchType = data.getString("search_type");
+                        EventBus.getDefault().post(new Event.SeartchType(searchType));
                     }
                     parser.onSuccess(asString);
                 }
@@ -1178,12 +1178,12 @@ public class UrlHandle {
      * @param moduleTypeId
      * @param parser
      */
-    public static void getBlock(final int moduleTypeId, final StringMsgParser parser, String... token) {
+    public static void getBlock(final int moduleTypeId, final StringMsgParser parser, String... typeId) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("platform", moduleTypeId);
-        if (token.length > 0) {
-            params.put("typeId", token[0]);
+        if (typeId.length > 0) {
+            params.put("typeId", typeId[0]);
         }
         params.put("appId", "20190916135400");
         String newToken = CsipSharedPreferences.getString("token", "");
