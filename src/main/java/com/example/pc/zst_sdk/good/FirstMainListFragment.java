@@ -1103,8 +1103,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     public void onUserEvent(Event.refreshUIForHeadtitle event) {
         // Acts only on a real platform change: the categories are refetched, and the list is
         // reloaded from the first tab once they arrive.
-        if (istaobao != event.isIstaobao()) {
-            istaobao = event.isIstaobao();
+        if (istaobao != event.getPlatform()) {
+            istaobao = event.getPlatform();
 
             headerTitleView.updatatip(istaobao, getActivity());
             ModelUtil.getTabCategoryData(getActivity(), istaobao);

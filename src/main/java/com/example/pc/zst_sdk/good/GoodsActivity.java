@@ -721,7 +721,7 @@ public class GoodsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.switchTaoorJing event) {
-        istaobao = event.isIstaobao();
+        istaobao = event.getPlatform();
         adapter.setIstaotejia(istaobao == 1 || istaobao == 5);
         page = 1;
         if (filterView.isShowing()) {

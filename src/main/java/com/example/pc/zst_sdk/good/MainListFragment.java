@@ -779,9 +779,9 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.refreshUIForHeadtitle s) {
-        if (istaobao != s.isIstaobao()) {
+        if (istaobao != s.getPlatform()) {
             adapter.setIstaotejia(false);
-            istaobao = s.isIstaobao();
+            istaobao = s.getPlatform();
             headerTitleView.updatatip(istaobao, getActivity());
             ModelUtil.getTabCategoryData(getActivity(), istaobao);
             clicktab = true;

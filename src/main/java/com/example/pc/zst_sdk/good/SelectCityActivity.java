@@ -93,7 +93,7 @@ public class SelectCityActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pnUserEvent(Event.UpDataShi shi) {
-        currentcity=shi.getC();
+        currentcity=shi.getItem();
         // adapter is the one most recently set by a list load, so issertch reflects the list the
         // user picked from.
         if(currentcity.getIsLastGrade()==1||adapter.isIssertch()){

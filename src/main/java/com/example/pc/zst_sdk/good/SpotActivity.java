@@ -576,7 +576,7 @@ public class SpotActivity extends BaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.switchTaoorJing e){
-        istaobao=e.isIstaobao();
+        istaobao=e.getPlatform();
         page=1;
         ModelUtil.getTabCategoryData(SpotActivity.this,istaobao);
         condition.setLength(0);

@@ -80,27 +80,27 @@ public class Event {
 
     /** A platform tab was chosen on the home lists: 0 淘宝, 1 京东, 2 拼多多. */
     public static class refreshUIForHeadtitle {
-        private final int istaobao;
+        private final int platform;
 
-        public refreshUIForHeadtitle(int istaobao) {
-            this.istaobao = istaobao;
+        public refreshUIForHeadtitle(int platform) {
+            this.platform = platform;
         }
 
-        public int isIstaobao() {
-            return istaobao;
+        public int getPlatform() {
+            return platform;
         }
     }
 
     /** A platform was chosen on the search screens: 1 淘宝, 2 京东, 3 积分, 4 拼多多, 5 天猫. */
     public static class switchTaoorJing {
-        private final int istaobao;
+        private final int platform;
 
-        public switchTaoorJing(int istaobao) {
-            this.istaobao = istaobao;
+        public switchTaoorJing(int platform) {
+            this.platform = platform;
         }
 
-        public int isIstaobao() {
-            return istaobao;
+        public int getPlatform() {
+            return platform;
         }
     }
 
@@ -161,16 +161,16 @@ public class Event {
 
     /** An area was picked in the city list; issertch tells whether the list came from a search. */
     public static class UpDataShi {
-        private final CityListBean.DataBean c;
+        private final CityListBean.DataBean item;
         public final boolean issertch;
 
-        public UpDataShi(CityListBean.DataBean c, boolean issertch) {
-            this.c = c;
+        public UpDataShi(CityListBean.DataBean item, boolean issertch) {
+            this.item = item;
             this.issertch = issertch;
         }
 
-        public CityListBean.DataBean getC() {
-            return c;
+        public CityListBean.DataBean getItem() {
+            return item;
         }
     }
 

@@ -20,7 +20,7 @@ public class HeaderTitleViewTest {
 
     @Subscribe
     public void onEvent(Event.refreshUIForHeadtitle event) {
-        posted.add(event.isIstaobao());
+        posted.add(event.getPlatform());
     }
 
     @Test
