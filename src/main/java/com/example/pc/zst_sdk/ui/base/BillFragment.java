@@ -49,8 +49,8 @@ public class BillFragment extends WebViewFragment {
 
 
     @JavascriptInterface
-    public void handlerParams(String id) {
-        LocBean bean = DataFactory.getInstanceByJson(LocBean.class, id);
+    public void handlerParams(String json) {
+        LocBean bean = DataFactory.getInstanceByJson(LocBean.class, json);
 
         Intent intent = new Intent(getActivity(), ShowLocationActivity.class);
         Bundle bundle = new Bundle();

@@ -103,11 +103,11 @@ public abstract class WebViewFragment extends BaseLazyFragment {
                     return true;
                 }
                 if (url.startsWith("mailto:")) {
-                    Intent intent2 = new Intent(Intent.ACTION_SENDTO);
-                    intent2.setData(Uri.parse(url));
-                    intent2.putExtra(Intent.EXTRA_SUBJECT, "");//主题
-                    intent2.putExtra(Intent.EXTRA_TEXT, "");//内容
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
+                    intent.setData(Uri.parse(url));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "");//主题
+                    intent.putExtra(Intent.EXTRA_TEXT, "");//内容
+                    startActivity(intent);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
