@@ -95,8 +95,8 @@ public class DBUtils {
         File dbFile = new File(copyOnThisPath + dbName);
         // True here means an existing file is kept. With isOverWrite the old file is deleted
         // first, so the copy runs.
-        boolean isNeedCopyDBFile = isDbFileExists(dbFile, isOverWrite);
-        if (!isNeedCopyDBFile) {
+        boolean dbFileKept = isDbFileExists(dbFile, isOverWrite);
+        if (!dbFileKept) {
             InputStream is = mContext.getResources().openRawResource(
                     sourceDBImageId);
             inputStream = new BufferedInputStream(is);
@@ -122,8 +122,7 @@ public class DBUtils {
         }
 
         // Inverted so the result means "copied".
-        isNeedCopyDBFile = !isNeedCopyDBFile;
-        return isNeedCopyDBFile;
+        return !dbFileKept;
     }
 
 
@@ -141,8 +140,8 @@ public class DBUtils {
         }
 
         File dbFile = new File(copyOnThisPath + dbName);
-        boolean isNeedCopyDBFile = isDbFileExists(dbFile, isOverWrite);
-        if (!isNeedCopyDBFile) {
+        boolean dbFileKept = isDbFileExists(dbFile, isOverWrite);
+        if (!dbFileKept) {
             InputStream is = mContext.getResources().openRawResource(
                     sourceDBImageId);
             mfos = new FileOutputStream(copyOnThisPath + dbName + ".tmp");
@@ -157,8 +156,7 @@ public class DBUtils {
             new File(copyOnThisPath + dbName + ".tmp").renameTo(dbFile);
         }
 
-        isNeedCopyDBFile = !isNeedCopyDBFile;
-        return isNeedCopyDBFile;
+        return !dbFileKept;
     }
 
 
