@@ -409,11 +409,11 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     public static boolean isDownloadManagerAvailable(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                int state1 = context.getPackageManager()
+                int state = context.getPackageManager()
                         .getApplicationEnabledSetting("com.android.providers.downloads");
-                if (state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-                        && state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
-                        && state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
+                if (state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                        && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
+                        && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
                     return true;
                 }
             }
