@@ -40,7 +40,7 @@ public class NavoteRequestUtil {
     static int[] certificates = new int[]{R.raw.tenzhao};
     static String[] hosts = new String[]{"zst.app.example", "zst-test.app.example"};
 
-    public static void RequestPost(String httpPort, Map<String, Object> params, NavoteCallBack
+    public static void RequestPost(String path, Map<String, Object> params, NavoteCallBack
             callBackInter, String... sec) {
         Map<String, String> headerMap = new HashMap<>();
         // The profile's agent is appended to http.agent with no separator. If the system property
@@ -67,7 +67,7 @@ public class NavoteRequestUtil {
                 .addSSLSocketFactory(CsipApp.getInstance().getSSlSocketFactory())
                 .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
                 .build();
-        novate.post(httpPort, params, new BaseSubscriber<ResponseBody>() {
+        novate.post(path, params, new BaseSubscriber<ResponseBody>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 // Code 1005 sets TEST_CLIENT to 2 and asks for a re-login. onFailed is not called,
@@ -82,7 +82,7 @@ public class NavoteRequestUtil {
                     return;
                 } else {
                     callBackInter.onFailed(-1, e.getMessage() + "(" + e.getCode() + ")", "");
-                    LogUtils.e("tag =" + httpPort + "|" + e.getMessage() + "(" + e.getCode() + ")");
+                    LogUtils.e("tag =" + path + "|" + e.getMessage() + "(" + e.getCode() + ")");
                 }
             }
 
@@ -108,18 +108,18 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     // Error codes: -1 means the body could not be read, -4 means parsing failed.
                     // Server failures pass the server's own state through instead.
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
@@ -130,7 +130,7 @@ public class NavoteRequestUtil {
      * Same flow as RequestPost, but the caller supplies sec directly and it is not computed from
      * params. Here 1002 is not special-cased: every code except 1005 reaches onFailed.
      */
-    public static void RequestPostKey(String httpPort, String key, Map<String, Object> params, NavoteCallBack callBackInter) {
+    public static void RequestPostKey(String path, String key, Map<String, Object> params, NavoteCallBack callBackInter) {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
 
@@ -148,7 +148,7 @@ public class NavoteRequestUtil {
                 .addLog(ProfileDo.DEBUG)
                 .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
                 .build();
-        novate.post(httpPort, params, new BaseSubscriber<ResponseBody>() {
+        novate.post(path, params, new BaseSubscriber<ResponseBody>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (e.getCode() == 1005) {
@@ -174,16 +174,16 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
@@ -193,7 +193,7 @@ public class NavoteRequestUtil {
      * GET with params sent as the query. It adds a "tag" header of "zst", uses a connect timeout
      * of 60 instead of 20, and signs params into "sec" just as RequestPost does.
      */
-    public static void RequestGET(final String httpPort, Map<String, Object> params, final NavoteCallBack callBackInter) {
+    public static void RequestGET(final String path, Map<String, Object> params, final NavoteCallBack callBackInter) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
         header.put("tag", "zst");
@@ -210,7 +210,7 @@ public class NavoteRequestUtil {
                 .addSSLSocketFactory(CsipApp.getInstance().getSSlSocketFactory())
                 .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
                 .build();
-        novate.get(httpPort, params, new BaseSubscriber<ResponseBody>() {
+        novate.get(path, params, new BaseSubscriber<ResponseBody>() {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (e.getCode() == 1005) {
@@ -221,7 +221,7 @@ public class NavoteRequestUtil {
                     return;
                 } else {
                     callBackInter.onFailed(-1, e.getMessage() + "(" + e.getCode() + ")", "");
-                    LogUtils.e("tag =" + httpPort + "|" + e.getMessage() + "(" + e.getCode() + ")");
+                    LogUtils.e("tag =" + path + "|" + e.getMessage() + "(" + e.getCode() + ")");
                 }
             }
 
@@ -240,16 +240,16 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
@@ -261,7 +261,7 @@ public class NavoteRequestUtil {
      * Params are sent twice, once signed into "sec" and once as plain multipart fields. Each key
      * and value goes through toString(), so a null value throws before any request is made.
      */
-    public static void RequestImageWithParam(String httpPort, Map<String, Object> params,
+    public static void RequestImageWithParam(String path, Map<String, Object> params,
                                              final NavoteCallBack callBackInter, File... files) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
@@ -298,7 +298,7 @@ public class NavoteRequestUtil {
         }
         RequestBody requestBody = builder.build();
 
-        novate.upload(httpPort, Utils.createNovateRequestBody(requestBody, new UpLoadCallback() {
+        novate.upload(path, Utils.createNovateRequestBody(requestBody, new UpLoadCallback() {
             @Override
             public void onProgress(Object tag, int progress, long fileSizeDownloaded, boolean done) {
                 LogUtils.d("图片上传=====" + progress);
@@ -329,16 +329,16 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
@@ -349,7 +349,7 @@ public class NavoteRequestUtil {
      * Uploads one file as part "userIco" with filename "image.jpg". No "sec" parameter is added.
      * The token and app id travel as multipart fields next to the file.
      */
-    public static void RequestImage(String httpPort, File file, final NavoteCallBack callBackInter) {
+    public static void RequestImage(String path, File file, final NavoteCallBack callBackInter) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
 
@@ -374,7 +374,7 @@ public class NavoteRequestUtil {
                 .addFormDataPart("token", ProfileDo.getInstance().getToken())
                 .addFormDataPart("appId", ProfileDo.getInstance().AppId)
                 .build();
-        novate.uploadFlie(httpPort, Utils.createNovateRequestBody(multipartBody, new UpLoadCallback() {
+        novate.uploadFlie(path, Utils.createNovateRequestBody(multipartBody, new UpLoadCallback() {
             @Override
             public void onProgress(Object tag, int progress, long fileSizeDownloaded, boolean done) {
                 LogUtils.d("图片上传=====" + progress);
@@ -405,16 +405,16 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
@@ -424,11 +424,11 @@ public class NavoteRequestUtil {
     /**
      * 使用form表单提交数据
      *
-     * @param httpPort      接口路径
+     * @param path      接口路径
      * @param params        参数
      * @param callBackInter NavoteCallBack回调
      */
-    public static void RequestFormList(String httpPort, Map<String, Object> params, final NavoteCallBack
+    public static void RequestFormList(String path, Map<String, Object> params, final NavoteCallBack
             callBackInter) {
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", System.getProperty("http.agent") + ProfileDo.getInstance().getUserAgent());
@@ -442,7 +442,7 @@ public class NavoteRequestUtil {
                 .addHostnameVerifier(HTTPSUtils.getHostnameVerifier(hosts))
                 .build();
         // Posts params as a form without any "sec" parameter.
-        novate.form(httpPort, params, new Subscriber<ResponseBody>() {
+        novate.form(path, params, new Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
             }
@@ -452,7 +452,7 @@ public class NavoteRequestUtil {
                 // Every transport error, including 1002 and 1005, is reported here as -1 with the
                 // raw message. No re-login is triggered.
                 callBackInter.onFailed(-1, e.getMessage(), "");
-                LogUtils.e("tag =" + httpPort + "|" + e.getMessage());
+                LogUtils.e("tag =" + path + "|" + e.getMessage());
             }
 
             @Override
@@ -470,16 +470,16 @@ public class NavoteRequestUtil {
                         CheckKickOutEvent(state, message);
                         //网络请求出错时调用
                         callBackInter.onFailed(state, message, str);
-                        LogUtils.e("tag =" + httpPort + "|" + message);
+                        LogUtils.e("tag =" + path + "|" + message);
                     }
                 } catch (IOException e) {
                     callBackInter.onFailed(-1, "网络请求失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     callBackInter.onFailed(-4, "数据解析失败！", "");
-                    LogUtils.e("tag =" + httpPort + "|" + String.valueOf(e.getCause()));
+                    LogUtils.e("tag =" + path + "|" + String.valueOf(e.getCause()));
                 }
             }
         });
