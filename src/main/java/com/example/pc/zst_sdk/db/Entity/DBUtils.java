@@ -52,8 +52,7 @@ public class DBUtils {
             // An existing file is opened as it is and never copied again, so a changed resource
             // does not replace it.
             if (file.exists()) {
-                SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
-                return database;
+                return SQLiteDatabase.openOrCreateDatabase(file, null);
             }
             File dir = new File(APK_DB_PATH);
             // mkdir creates only the last level; the app data directory has to exist already.
@@ -96,8 +95,8 @@ public class DBUtils {
         File dbFile = new File(copyOnThisPath + dbName);
         // True here means an existing file is kept. With isOverWrite the old file is deleted
         // first, so the copy runs.
-        boolean isNeedCopyDBFile = isDbFileExists(dbFile, isOverWrite);
-        if (!isNeedCopyDBFile) {
+        boolean dbFileKept = isDbFileExists(dbFile, isOverWrite);
+        if (!dbFileKept) {
             InputStream is = mContext.getResources().openRawResource(
                     sourceDBImageId);
             inputStream = new BufferedInputStream(is);
@@ -123,8 +122,7 @@ public class DBUtils {
         }
 
         // Inverted so the result means "copied".
-        isNeedCopyDBFile = !isNeedCopyDBFile;
-        return isNeedCopyDBFile;
+        return !dbFileKept;
     }
 
 
@@ -142,8 +140,8 @@ public class DBUtils {
         }
 
         File dbFile = new File(copyOnThisPath + dbName);
-        boolean isNeedCopyDBFile = isDbFileExists(dbFile, isOverWrite);
-        if (!isNeedCopyDBFile) {
+        boolean dbFileKept = isDbFileExists(dbFile, isOverWrite);
+        if (!dbFileKept) {
             InputStream is = mContext.getResources().openRawResource(
                     sourceDBImageId);
             mfos = new FileOutputStream(copyOnThisPath + dbName + ".tmp");
@@ -158,8 +156,7 @@ public class DBUtils {
             new File(copyOnThisPath + dbName + ".tmp").renameTo(dbFile);
         }
 
-        isNeedCopyDBFile = !isNeedCopyDBFile;
-        return isNeedCopyDBFile;
+        return !dbFileKept;
     }
 
 

@@ -203,7 +203,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
             @Override
             public void onSuccess(String json) throws JSONException {
                 CustomProgressDialog.dismiss(progressDialog);
-                VersionInfo versionInfo = (VersionInfo) DataFactory.getInstanceByJson(VersionInfo.class, json);
+                VersionInfo versionInfo = DataFactory.getInstanceByJson(VersionInfo.class, json);
 
                 UpdateManager updateManager = new UpdateManager(appContext);
                 String versionN;
@@ -409,11 +409,11 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     public static boolean isDownloadManagerAvailable(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                int state1 = context.getPackageManager()
+                int state = context.getPackageManager()
                         .getApplicationEnabledSetting("com.android.providers.downloads");
-                if (state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-                        && state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
-                        && state1 != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
+                if (state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+                        && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
+                        && state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
                     return true;
                 }
             }
@@ -625,8 +625,7 @@ public class AppUpgradeManager implements AppUpgrade, VersionInfoDialogListener 
     private Handler downLoadHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int id = msg.what;
-            switch (id) {
+            switch (msg.what) {
                 case WHAT_ID_INSTALL_APK:
                     uriDownload = (String) msg.obj;
                     installAPKFile();
