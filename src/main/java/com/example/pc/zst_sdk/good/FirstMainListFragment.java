@@ -189,7 +189,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;
     private HeaderOperationView headerOperationView;
 
-    private int istaobao = 0;//当前平台：0淘宝 1京东 2拼多多
+    private int platform = 0;//当前平台：0淘宝 1京东 2拼多多
 
     private List<String> bannerList = new ArrayList<>();
 
@@ -330,7 +330,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         this.noticeList = ModelUtil.getNoticeData();
         categoryBean = new TbkCategoryBean();
         //获取分类标签
-        ModelUtil.getTabCategoryData(getActivity(), istaobao);
+        ModelUtil.getTabCategoryData(getActivity(), platform);
 
 
         channelList = ModelUtil.getFirstChannelData();
@@ -340,7 +340,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         channeshoplList = ModelUtil.getShopChannelData();
         nearTitle = ModelUtil.getTitleData();
 
-        // The order of these entries must match the istaobao values 0, 1 and 2 and the cases in
+        // The order of these entries must match the platform values 0, 1 and 2 and the cases in
         // the platform bar's select handler.
         goodtypeList = new ArrayList<>();
         goodtypeList.add(new Channel("", "淘宝"));
@@ -477,32 +477,32 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             goodtypebar.addOnHorizontalNavigationSelectListener(new HorizontalNavigationBar.OnHorizontalNavigationSelectListener() {
                 @Override
                 public void select(int position) {
-                    if (istaobao != position) {
+                    if (platform != position) {
                         isupdata = true;
                         clicktab = true;
                     }
                     switch (position) {
                         case 0:
-                            if (istaobao != 0) {
-                                istaobao = 0;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 0) {
+                                platform = 0;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜淘宝");
                             break;
                         case 1:
-                            if (istaobao != 1) {
-                                istaobao = 1;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 1) {
+                                platform = 1;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜京东");
                             break;
                         case 2:
-                            if (istaobao != 2) {
-                                istaobao = 2;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 2) {
+                                platform = 2;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜拼多多");
                             break;
@@ -1022,7 +1022,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         // When no category argument is passed, an empty category is sent. The platform index is
         // sent as its decimal string.
         String categoryKey1 = categoryKey != null && categoryKey.length > 0 ? categoryKey[0] : "";
-        UrlHandle.goodSertch(istaobao + "", categoryKey1, currentPage, pageLimit, true, sort, new StringMsgParser() {
+        UrlHandle.goodSertch(platform + "", categoryKey1, currentPage, pageLimit, true, sort, new StringMsgParser() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 LogUtils.d("特惠商品=" + result);
@@ -1103,11 +1103,11 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     public void onUserEvent(Event.refreshUIForHeadtitle event) {
         // Acts only on a real platform change: the categories are refetched, and the list is
         // reloaded from the first tab once they arrive.
-        if (istaobao != event.isIstaobao()) {
-            istaobao = event.isIstaobao();
+        if (platform != event.isIstaobao()) {
+            platform = event.isIstaobao();
 
-            headerTitleView.updatatip(istaobao, getActivity());
-            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+            headerTitleView.updatatip(platform, getActivity());
+            ModelUtil.getTabCategoryData(getActivity(), platform);
             clicktab = true;
 
         }

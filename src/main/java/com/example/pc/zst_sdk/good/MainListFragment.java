@@ -147,7 +147,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
      * getGoodsList also routes a value of 5 to getTmallGoods, and updateGoodList routes -1 to
      * getintegergood.
      */
-    private int istaobao = 0;//商品类型判断 0 是淘宝， 1 是京东 2 是拼多多
+    private int platform = 0;//商品类型判断 0 是淘宝， 1 是京东 2 是拼多多
 
     private List<String> bannerList = new ArrayList<>();//轮播列表
     private List<ChannelEntity> channelList = new ArrayList<>();
@@ -253,7 +253,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         categoryBean = new TbkCategoryBean();
         // The category tabs that come back are applied in the getTabCategoryDataEvent handler,
         // which replaces categoryList.
-        ModelUtil.getTabCategoryData(getActivity(), istaobao);//分类请求
+        ModelUtil.getTabCategoryData(getActivity(), platform);//分类请求
         channelList = ModelUtil.getChannelData();//频道数据列表
         channeshoplList = ModelUtil.getShopChannelData();//频道数据列表
         nearTitle = ModelUtil.getTitleData();//近期福利title
@@ -376,36 +376,36 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 // A platform change marks the next goods result as a replacement. Categories
                 // are requested again only when the platform actually changes, but the search
                 // label is always updated. A new platform's goods load once its categories arrive.
-                if (istaobao != position) {
+                if (platform != position) {
                     isupdata = true;
                     clicktab = true;
                 }
                 switch (position) {
 
                     case 0:
-                        if (istaobao != 0) {
-                            istaobao = 0;
+                        if (platform != 0) {
+                            platform = 0;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜淘宝");
                         break;
                     case 1:
-                        if (istaobao != 1) {
-                            istaobao = 1;
+                        if (platform != 1) {
+                            platform = 1;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜京东");
                         break;
                     case 2:
-                        if (istaobao != 2) {
-                            istaobao = 2;
+                        if (platform != 2) {
+                            platform = 2;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜拼多多");
                         break;
@@ -708,7 +708,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         category_id = categoryList.get(index).getId();
         LoadingDialog.creatDialog(getActivity(), getResources().getColor(R.color.title_blue_bg), "正在加载中", false);
 
-        if (istaobao != -1)
+        if (platform != -1)
             getGoodsList(categorykey);
         else
             getintegergood();
@@ -779,11 +779,11 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.refreshUIForHeadtitle s) {
-        if (istaobao != s.isIstaobao()) {
+        if (platform != s.isIstaobao()) {
             adapter.setIstaotejia(false);
-            istaobao = s.isIstaobao();
-            headerTitleView.updatatip(istaobao, getActivity());
-            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+            platform = s.isIstaobao();
+            headerTitleView.updatatip(platform, getActivity());
+            ModelUtil.getTabCategoryData(getActivity(), platform);
             clicktab = true;
         }
 
@@ -793,7 +793,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
         // A value of 5 is served by a separate endpoint and returns before any of the key handling
         // below.
-        if (istaobao == 5) {
+        if (platform == 5) {
             getTmallGoods(key);
             return;
         }
@@ -802,9 +802,9 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         if (id != null && id.length > 0)
             goods_id = id[0];
         // For a value of 2, the request key is the category id rather than the tab name.
-        if (istaobao == 2)
+        if (platform == 2)
             key = this.category_id;
-        TbkUrlHandle.getTbkShopItem(goods_id, istaobao, currentPage + "", pageLimit + "", "", "0", "150", "", "", key, new StringMsgParser() {
+        TbkUrlHandle.getTbkShopItem(goods_id, platform, currentPage + "", pageLimit + "", "", "0", "150", "", "", key, new StringMsgParser() {
             @Override
             public void onSuccess(String json) throws JSONException {
                 LogUtils.d("特惠商品=" + json);
@@ -843,7 +843,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         if (id != null && id.length > 0)
             goods_id = id[0];
 
-        UrlHandle.goodSertch(istaobao + "", goods_id, currentPage, pageLimit, true, key, new StringMsgParser() {
+        UrlHandle.goodSertch(platform + "", goods_id, currentPage, pageLimit, true, key, new StringMsgParser() {
             @Override
             public void onSuccess(String json) throws JSONException {
                 LogUtils.d("特惠商品=" + json);
