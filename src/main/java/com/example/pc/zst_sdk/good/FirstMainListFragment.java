@@ -1516,7 +1516,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.CloseADvice dvice) {
+    public void onUserEvent(Event.CloseADvice event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

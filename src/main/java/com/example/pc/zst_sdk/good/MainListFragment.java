@@ -778,10 +778,10 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshUIForHeadtitle s) {
-        if (platform != s.isIstaobao()) {
+    public void onUserEvent(Event.refreshUIForHeadtitle event) {
+        if (platform != event.isIstaobao()) {
             adapter.setIstaotejia(false);
-            platform = s.isIstaobao();
+            platform = event.isIstaobao();
             headerTitleView.updatatip(platform, getActivity());
             ModelUtil.getTabCategoryData(getActivity(), platform);
             clicktab = true;
@@ -873,8 +873,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenTaoBao s) {
-        ToTaobaoAndroidPage(s.getUrl());
+    public void onUserEvent(Event.OpenTaoBao event) {
+        ToTaobaoAndroidPage(event.getUrl());
     }
 
     public void ToTaobaoAndroidPage(String url) {
@@ -998,15 +998,15 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenJD s) {
-        openjd(s.getUrl());
+    public void onUserEvent(Event.OpenJD event) {
+        openjd(event.getUrl());
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenPDD s) {
+    public void onUserEvent(Event.OpenPDD event) {
 
-        openpdd(s.getUrl());
+        openpdd(event.getUrl());
     }
 
     public void openpdd(String url) {
@@ -1070,16 +1070,16 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshGoodsListEvent s) {
+    public void onUserEvent(Event.refreshGoodsListEvent event) {
 
 
         // isupdata is a one-shot flag. The first result after a tab or platform change replaces
         // the adapter's data, and every later page is appended.
         if (isupdata) {
             isupdata = false;
-            adapter.replaceDatas(s.getResult());
+            adapter.replaceDatas(event.getResult());
         } else {
-            adapter.addData(s.getResult());
+            adapter.addData(event.getResult());
         }
 
         refreshlayout.finishLoadmore();
@@ -1087,11 +1087,11 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.buinessViewFinishEvent s) {
+    public void onUserEvent(Event.buinessViewFinishEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.conpousViewFinishEvent s) {
+    public void onUserEvent(Event.conpousViewFinishEvent event) {
         LogUtils.d("更新卡券控件====================");
     }
 
@@ -1215,7 +1215,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.mainReashEvent s) {
+    public void onUserEvent(Event.mainReashEvent event) {
         refashViewAndTop();
     }
 
