@@ -159,9 +159,9 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     ImageView main_scan;
 
 
-    private WrapRecyclerAdapter adapter1;
-    private RelativeLayout.LayoutParams layoutParams1;
-    private RelativeLayout.LayoutParams layoutParams2;
+    private WrapRecyclerAdapter wrapAdapter;
+    private RelativeLayout.LayoutParams mainBarParams;
+    private RelativeLayout.LayoutParams expendBarParams;
     private boolean clicktab = false;
 
 
@@ -388,8 +388,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         sertchmain.setLayoutParams(layoutParams);
 
 
-        layoutParams1 = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
-        layoutParams2 = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
+        mainBarParams = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
+        expendBarParams = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
         smoothListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecommendAdapter(R.layout.item_recommend_spot, new ArrayList<>());
         smoothListView.setAdapter(adapter);

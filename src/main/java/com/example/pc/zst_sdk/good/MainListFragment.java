@@ -133,7 +133,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     private boolean clicktab = false;
     //商品列表Header部分
     private HeaderGoodViewAdapter adapter;
-    private WrapRecyclerAdapter adapter1;
+    private WrapRecyclerAdapter wrapAdapter;
     private HeaderRecyclerBannerView headerBannerView;//广告Banner
     private HeaderChannelView headerChannelView;//频道视图
     private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;//频道项目选择视图
@@ -294,9 +294,9 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         zhuangtailan.setLayoutParams(layoutParams);
         sethint.setText("搜索");
 
-        layoutParams1 = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
+        mainBarParams = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
 
-        layoutParams2 = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
+        expendBarParams = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
 
         // The goods are shown in two vertical staggered columns.
         smoothListView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -728,8 +728,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
      *******************************************************************/
     private boolean move;
     private PopupWindow pop;
-    private RelativeLayout.LayoutParams layoutParams1;
-    private RelativeLayout.LayoutParams layoutParams2;
+    private RelativeLayout.LayoutParams mainBarParams;
+    private RelativeLayout.LayoutParams expendBarParams;
     Unbinder unbinder;
 
     private void handleTitleBarColorEvaluate() {
@@ -760,14 +760,14 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             if (alpha >= 1 | isStickyTop) {
                 isStickyTop = true;
                 main_bar.setVisibility(View.GONE);
-                // layoutParams1 and layoutParams2 are captured in initView, so this method must
+                // mainBarParams and expendBarParams are captured in initView, so this method must
                 // not run before that. Its only caller, the scroll listener, is registered in
                 // initListener afterwards.
-                expend_bar.setLayoutParams(layoutParams2);
+                expend_bar.setLayoutParams(expendBarParams);
                 expend_bar.setVisibility(View.VISIBLE);
             } else {
                 main_bar.setVisibility(View.VISIBLE);
-                expend_bar.setLayoutParams(layoutParams1);
+                expend_bar.setLayoutParams(mainBarParams);
                 expend_bar.setVisibility(View.GONE);
             }
 
