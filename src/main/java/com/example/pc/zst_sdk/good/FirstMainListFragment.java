@@ -1021,8 +1021,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     private void getTmallGoods(String sort, String... categoryKey) {
         // When no category argument is passed, an empty category is sent. The platform index is
         // sent as its decimal string.
-        String categoryKey1 = categoryKey != null && categoryKey.length > 0 ? categoryKey[0] : "";
-        UrlHandle.goodSertch(platform + "", categoryKey1, currentPage, pageLimit, true, sort, new StringMsgParser() {
+        String category = categoryKey != null && categoryKey.length > 0 ? categoryKey[0] : "";
+        UrlHandle.goodSertch(platform + "", category, currentPage, pageLimit, true, sort, new StringMsgParser() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 LogUtils.d("特惠商品=" + result);
@@ -1170,14 +1170,14 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     /**
      * 跳转京东
      *
-     * @param event
+     * @param url
      */
-    private void openjd(String event) {
+    private void openjd(String url) {
 
         // 初始化OpenAppAction
         OpenAppAction openAction = new OpenAppAction() {
             @Override
-            public void onStatus(final int i, String s) {
+            public void onStatus(final int status, String data) {
                 // Status callbacks are re-posted through mHandler, which was created when the
                 // fragment was constructed. Status 3 shows the install prompt; the other codes
                 // only update a local value.
@@ -1186,9 +1186,9 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                     public void run() {
 
                         int updateCurrentStatus = 0;
-                        switch (i) {
+                        switch (status) {
                             case 0:
-                                updateCurrentStatus = i;
+                                updateCurrentStatus = status;
                                 break;
                             case 2:
                                 break;
@@ -1218,7 +1218,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                             case 4:
                                 break;
                             default:
-                                updateCurrentStatus = i;
+                                updateCurrentStatus = status;
                                 break;
                         }
                         updateCurrentStatus = updateCurrentStatus;
@@ -1235,7 +1235,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
          * attachParameter    AttachParameter(可添加自定义参数)
          * openAppAction      回调标志（0开始open，2成功open，3openFail，4未发现新版本）
          */
-        KeplerApiManager.getWebViewService().openAppWebViewPage(getActivity(), event, mKeplerAttachParameter, openAction);
+        KeplerApiManager.getWebViewService().openAppWebViewPage(getActivity(), url, mKeplerAttachParameter, openAction);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1248,11 +1248,11 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         openpdd(event.getUrl());
     }
 
-    public void openpdd(String event) {
+    public void openpdd(String url) {
         // If the package is installed, the URL is opened with ACTION_VIEW. Otherwise the same
         // install prompt with its market fallback is shown.
         if (UtilsStyle.checkPackage(getActivity(), "com.xunmeng.pinduoduo")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
 
             new MaterialDialog.Builder(getActivity())
@@ -1288,10 +1288,10 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.JumpToJD event) {
         String url = event.getUrl();
-        String url2 = ProfileDo.getInstance().getServer_URL2() + "/zst-wap/jdkItemDetail/jdkItemDetail.html";
+        String detailPage = ProfileDo.getInstance().getServer_URL2() + "/zst-wap/jdkItemDetail/jdkItemDetail.html";
         // The detail URL is always built from the server base and the event's skuid. positionId
         // defaults to "0" and userId to empty.
-        url = url2 + "?skuid=" + event.getSkuid() +
+        url = detailPage + "?skuid=" + event.getSkuid() +
                 "&positionId=" + CsipSharedPreferences.getString("JDPID", "0") +
                 "&userName=" + ProfileDo.getInstance().getUserId() +
                 "&userId=" + CsipSharedPreferences.getString("user_guid", "");
@@ -1371,8 +1371,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     }
 
     private void onJfShop() {
-        String url3 = CsipSharedPreferences.getString("jfshop_url", "");
-        ToolUtils.toOpenForWebViewInward(getActivity(), url3, null, 0);
+        String url = CsipSharedPreferences.getString("jfshop_url", "");
+        ToolUtils.toOpenForWebViewInward(getActivity(), url, null, 0);
     }
 
     /**

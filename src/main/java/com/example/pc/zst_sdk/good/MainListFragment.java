@@ -1125,10 +1125,10 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 ChanneWeblEntity entities = (ChanneWeblEntity) DataFactory.getInstanceByJson(ChanneWeblEntity.class, json);
 
                 ArrayList<ADInfo> mADList = new ArrayList<ADInfo>();
-                for (ChanneWeblEntity.DataBean abc : entities.getData()) {
+                for (ChanneWeblEntity.DataBean item : entities.getData()) {
                     ADInfo ad = new ADInfo();
-                    ad.setImghref(abc.getUrlPath());
-                    ad.setTargethref(abc.getTargetHref());
+                    ad.setImghref(item.getUrlPath());
+                    ad.setTargethref(item.getTargetHref());
                     mADList.add(ad);
                 }
                 // The freshly built list replaces what the banner shows. The banner first shows
@@ -1143,8 +1143,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onJfShop() {
-        String _url = CsipSharedPreferences.getString("jfshop_url", "");
-        ToolUtils.toOpenForWebViewInward(getActivity(), _url, null, 0);
+        String url = CsipSharedPreferences.getString("jfshop_url", "");
+        ToolUtils.toOpenForWebViewInward(getActivity(), url, null, 0);
     }
 
 
