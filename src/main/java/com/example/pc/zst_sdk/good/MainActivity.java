@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Returns 0 when the platform has no status_bar_height dimension.
      */
-    private int getStatusBarHeight1() {
+    private int getStatusBarHeight() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         initLocation();
         appUpgrade = AppUpgradeManager.getInstance();
         appUpgrade.init(getApplicationContext());
-        status_bar_height = getStatusBarHeight1();
+        status_bar_height = getStatusBarHeight();
         CsipSharedPreferences.putInt("fristinall", 1);
         instance = this;
         mContext = this;
