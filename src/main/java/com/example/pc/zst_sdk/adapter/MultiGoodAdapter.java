@@ -121,9 +121,9 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
         }
 
 
-        TextView priceS=helper.getView(R.id.price);
+        TextView priceView=helper.getView(R.id.price);
         // Strike-through is added to the paint's other flags, such as anti-aliasing.
-        priceS.getPaint().setFlags(priceS.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The coupon format depends on the branch. In istaotejia mode it is text like "满100元减20元",
         // and the text between "减" and the next "元" is used, here 20. Pinduoduo stores the coupon
@@ -230,12 +230,12 @@ public class MultiGoodAdapter extends BaseQuickAdapter<TbkShopItemBean,ViewHolde
     private static String getRealPrices(Float allPrice,Float realPrice){
         DecimalFormat decimalFormat=new DecimalFormat(".00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
         try{
-            Float aFloat=allPrice-realPrice;
+            Float difference=allPrice-realPrice;
             if ((allPrice-realPrice)>0){
                 if(allPrice-realPrice<1){
-                    return "0"+decimalFormat.format(aFloat);
+                    return "0"+decimalFormat.format(difference);
                 }else{
-                    return decimalFormat.format(aFloat);
+                    return decimalFormat.format(difference);
                 }
             }else if(allPrice>1){
                 return decimalFormat.format(allPrice);
