@@ -821,7 +821,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.d("sss", "onSuccess: " + result);
-                CheckInBean checkInBean = (CheckInBean) DataFactory.getInstanceByJson(CheckInBean.class, result);
+                CheckInBean checkInBean = DataFactory.getInstanceByJson(CheckInBean.class, result);
                 DialogFactory.showCheckIn(getActivity(), checkInBean, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -835,7 +835,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailed(String result) {
                 Log.d("sss", "onSuccess: " + result);
-                CheckInBean checkInBean = (CheckInBean) DataFactory.getInstanceByJson(CheckInBean.class, result);
+                CheckInBean checkInBean = DataFactory.getInstanceByJson(CheckInBean.class, result);
                 EventBus.getDefault().post(new Event.refreshMy());
                 DialogFactory.showCheckIn(getActivity(), checkInBean, new View.OnClickListener() {
                     @Override
@@ -957,7 +957,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }
@@ -1037,7 +1037,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }
@@ -1075,7 +1075,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 // A view destroyed meanwhile has been unbound: there is nothing to show it in.
                 if (getView() == null)
                     return;
-                TianQiBean tianQiBean = (TianQiBean) DataFactory.getInstanceByJson(TianQiBean.class, result);
+                TianQiBean tianQiBean = DataFactory.getInstanceByJson(TianQiBean.class, result);
                 wendutext.setText(tianQiBean.getData().getDate() + "℃");
                 Glide.with(getActivity()).load(tianQiBean.getData().getDayPictureUrl()).into(tianqiicon);
             }
@@ -1422,7 +1422,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }

@@ -1122,7 +1122,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String json) throws JSONException {
                 // Each returned item becomes one banner ad, holding the image path and the link
                 // target.
-                ChanneWeblEntity entities = (ChanneWeblEntity) DataFactory.getInstanceByJson(ChanneWeblEntity.class, json);
+                ChanneWeblEntity entities = DataFactory.getInstanceByJson(ChanneWeblEntity.class, json);
 
                 ArrayList<ADInfo> mADList = new ArrayList<ADInfo>();
                 for (ChanneWeblEntity.DataBean item : entities.getData()) {

@@ -23,7 +23,7 @@ public class ViewHolder extends BaseViewHolder {
 
     @Override
     public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = (TextView) getView(viewId);
+        TextView tv = getView(viewId);
         tv.setText(text);
         return this;
     }
@@ -69,7 +69,7 @@ public class ViewHolder extends BaseViewHolder {
 
     /** 加载图片地址 */
     public ViewHolder setImageByUrl(Context context, int viewId, String url) {
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
 
         if (Util.isOnMainThread()) {
             if (url.indexOf(".gif") != -1) {
@@ -88,7 +88,7 @@ public class ViewHolder extends BaseViewHolder {
         return this;
     }
     public ViewHolder setImageByUrl2(Context context, int viewId, String url) {
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
 
         if (Util.isOnMainThread()) {
             if (url.indexOf(".gif") != -1) {
@@ -108,7 +108,7 @@ public class ViewHolder extends BaseViewHolder {
 
     /** 加载图片Uri */
     public ViewHolder setImageByUri(Context context, int viewId, Uri uri) {
-        ImageView view = (ImageView) getView(viewId);
+        ImageView view = getView(viewId);
         if (Util.isOnMainThread()) {
             Glide.with(context)
                     .load(uri)
