@@ -73,6 +73,7 @@ import com.example.pc.zst_sdk.view.HeaderCheapView;
 import com.example.pc.zst_sdk.view.HeaderFastView;
 import com.example.pc.zst_sdk.view.HeaderNewTitleView;
 import com.example.pc.zst_sdk.view.HeaderTabView;
+import com.example.pc.zst_sdk.view.HeaderTitleView;
 import com.example.pc.zst_sdk.view.LoadingDialog;
 import com.example.pc.zst_sdk.view.MainRecyclerView;
 import com.example.pc.zst_sdk.view.tagBar.Channel;
@@ -186,7 +187,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     private HeaderTabView headerTabView;
     private PopupWindow pop;
     private RecommendAdapter adapter;
-    private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;
+    private HeaderTitleView headerTitleView;
     private HeaderOperationView headerOperationView;
 
     private int platform = 0;//当前平台：0淘宝 1京东 2拼多多
@@ -423,7 +424,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
 
 
         // 平台选择（淘宝、京东、拼多多）：点击时平台切换栏跟着切换，新平台的列表在其分类到达时加载一次
-        headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());
+        headerTitleView = new HeaderTitleView(getActivity());
         headerTitleView.fillView(nearTitle, smoothListView);
         TextView[] platformTabs = {headerTitleView.getTaobaotab(), headerTitleView.getJingdongtab(), headerTitleView.getPinduoduotab()};
         for (int i = 0; i < platformTabs.length; i++) {
@@ -1344,7 +1345,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 ArrayList<OperationEntity> operation = DataFactory.jsonToArrayList(result, OperationEntity.class);
                 // The operation modules are shown only if headerOperationView exists; otherwise
                 // the parsed list is dropped.
-                FirstMainListFragment.this.setOperationView(operation);
+                setOperationView(operation);
             }
 
             @Override

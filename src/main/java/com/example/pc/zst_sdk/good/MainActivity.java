@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     // A missing key throws JSONException before any contact is edited. Fields
                     // already assigned keep their new values.
-                    org.json.JSONObject data = new JSONObject(result);
+                    JSONObject data = new JSONObject(result);
                     zstPhones = data.getString("callBackNums");
                     zstMeetPhones = data.getString("meettingShowNum");
                     CsipSharedPreferences.putString("num_prefix", data.getString("numPrefix"));

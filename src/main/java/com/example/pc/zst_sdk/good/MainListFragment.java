@@ -65,6 +65,7 @@ import com.example.pc.zst_sdk.utils.http.StringMsgParser;
 import com.example.pc.zst_sdk.utils.http.UrlHandle;
 import com.example.pc.zst_sdk.view.HeaderChannelView;
 import com.example.pc.zst_sdk.view.HeaderTabView;
+import com.example.pc.zst_sdk.view.HeaderTitleView;
 import com.example.pc.zst_sdk.view.LoadingDialog;
 import com.example.pc.zst_sdk.view.MainRecyclerView;
 import com.example.pc.zst_sdk.view.tagBar.Channel;
@@ -136,7 +137,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     private WrapRecyclerAdapter wrapAdapter;
     private HeaderRecyclerBannerView headerBannerView;//广告Banner
     private HeaderChannelView headerChannelView;//频道视图
-    private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;//频道项目选择视图
+    private HeaderTitleView headerTitleView;//频道项目选择视图
     private HeaderOperationView headerOperationView;//运营模块层
     private HeaderTabView headerTabView;//商品分类Tab层
     private View itemHeaderBannerView;//Banner视图
@@ -315,7 +316,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         headerOperationView = new HeaderOperationView(getActivity());//运营模块层
         headerOperationView.fillView(smoothListView);
 
-        headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());//类目选择区域
+        headerTitleView = new HeaderTitleView(getActivity());//类目选择区域
         headerTitleView.fillView(nearTitle, smoothListView);
 
         headerTitleView.getJingdongtab().setOnClickListener(new View.OnClickListener() {
