@@ -946,7 +946,6 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int code = status;
                         switch (status) {
                             case 0:
                                 break;
