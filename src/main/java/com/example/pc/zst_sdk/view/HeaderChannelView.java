@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.pc.zst_sdk.R;
 import com.example.pc.zst_sdk.adapter.HeaderChannelAdapter;
 import com.example.pc.zst_sdk.bean.ChannelEntity;
+import com.example.pc.zst_sdk.utils.ModelUtil;
 
 import java.util.List;
 
@@ -73,19 +74,19 @@ public class HeaderChannelView extends AbsHeaderView<List<ChannelEntity>, Recycl
     public void setBuinessTips(String tips) {
         // The tip setters do nothing until getView has created the adapter.
         if (null == adapter) return;
-        adapter.UpdateTips(adapter.getBuinessTip(), tips, 6);
+        adapter.UpdateTips(adapter.getBuinessTip(), tips, ModelUtil.ITEM_BUINESS);
         adapter.notifyDataSetChanged();
     }
 
     public void setHistoryBuinessTips(String tips) {
         if (null == adapter) return;
-        adapter.UpdateTips(adapter.getHisToryBuinessTip(), tips, 8);
+        adapter.UpdateTips(adapter.getHisToryBuinessTip(), tips, ModelUtil.ITEM_SUPER);
         adapter.notifyDataSetChanged();
     }
 
     public void setCouponsTips(String tips) {
         if (null == adapter) return;
-        adapter.UpdateTips(adapter.getCouponsTips(), tips, 3);
+        adapter.UpdateTips(adapter.getCouponsTips(), tips, ModelUtil.ITEM_COUPONS);
         adapter.notifyDataSetChanged();
     }
 
@@ -99,7 +100,7 @@ public class HeaderChannelView extends AbsHeaderView<List<ChannelEntity>, Recycl
                 adapter.getBuinessTip().setVisibility(View.GONE);
             // Hiding also resets the tip to "0", so showing it again without a new value shows
             // zero.
-            adapter.UpdateTips(adapter.getBuinessTip(), "0", 6);
+            adapter.UpdateTips(adapter.getBuinessTip(), "0", ModelUtil.ITEM_BUINESS);
         }
         adapter.notifyDataSetChanged();
     }
@@ -112,7 +113,7 @@ public class HeaderChannelView extends AbsHeaderView<List<ChannelEntity>, Recycl
         } else {
             if (adapter.getHisToryBuinessTip() != null)
                 adapter.getHisToryBuinessTip().setVisibility(View.GONE);
-            adapter.UpdateTips(adapter.getHisToryBuinessTip(), "0", 8);
+            adapter.UpdateTips(adapter.getHisToryBuinessTip(), "0", ModelUtil.ITEM_SUPER);
         }
         adapter.notifyDataSetChanged();
     }

@@ -41,7 +41,7 @@ public class HeaderMultiBrandView extends AbsHeaderView<List<BannerAndBrandBean.
         ButterKnife.bind(this, view);
         // Four spans with orientation 1 (StaggeredGridLayoutManager.VERTICAL) give four columns
         // that grow downward.
-        brandlist.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        brandlist.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         // A new adapter is built on every getView call, replacing any adapter passed to
         // setAdapter.
         adapter = new HeaderMutibreadAdapter(R.layout.item_brand, model);
