@@ -687,16 +687,16 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                     startActivity(new Intent(getActivity(), ActivityAccountActivity.class).putExtra("platform", 3));
                 } else {
                     switch (entity.getTag()) {
-                        case 15:
+                        case ModelUtil.ITEM_PINDUODUO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 4));
                             break;
-                        case 17:
+                        case ModelUtil.ITEM_TAOBAO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 1));
                             break;
-                        case 18:
+                        case ModelUtil.ITEM_TIANMAO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 6));
                             break;
-                        case 19:
+                        case ModelUtil.ITEM_JINGDONG:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 2));
                             break;
                     }

@@ -3,6 +3,7 @@ package com.example.pc.zst_sdk.good;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -546,19 +547,19 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 // Each channel tag maps to a fixed platform extra for MutiGoodActivity. Unknown
                 // tags do nothing.
                 switch (tag) {
-                    case 15:
+                    case ModelUtil.ITEM_PINDUODUO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 4));
                         break;
-                    case 16:
+                    case ModelUtil.ITEM_HUABEIGOU:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 3));
                         break;
-                    case 17:
+                    case ModelUtil.ITEM_TAOBAO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 1));
                         break;
-                    case 18:
+                    case ModelUtil.ITEM_TIANMAO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 6));
                         break;
-                    case 19:
+                    case ModelUtil.ITEM_JINGDONG:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 2));
                         break;
                     default:
@@ -573,7 +574,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView view, int scrollState) {
                 // State 0 is RecyclerView's idle state. A pending return to the top (move) is
                 // finished only once scrolling stops.
-                isScrollIdle = (scrollState == 0);
+                isScrollIdle = (scrollState == RecyclerView.SCROLL_STATE_IDLE);
                 if (isScrollIdle && move) {
                     smoothMoveToPosition(0, smoothListView);
                 }
@@ -641,12 +642,12 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         try {
             // On API 23 and above the status bar gets the given color. Below that it is made
             // translucent black. Any exception is printed and ignored.
-            if (Build.VERSION.SDK_INT >= 23) {//6.0以上的手机，设置状态栏颜色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上的手机，设置状态栏颜色
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getResources().getColor(color));
             } else {//6.0以下的手机，状态栏黑色
-                StatusBarUtil.setStatusBarTranslucent(getActivity(), 0xff000000, true);
+                StatusBarUtil.setStatusBarTranslucent(getActivity(), Color.BLACK, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
