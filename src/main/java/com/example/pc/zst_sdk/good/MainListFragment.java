@@ -590,8 +590,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // The staggered grid has two spans, so one first-visible position comes back per
                 // span. Only the first column's value is used.
-                int[] into = ((StaggeredGridLayoutManager) view.getLayoutManager()).findFirstVisibleItemPositions(null);
-                int mFirstVisibleItem = into[0];
+                int[] firstVisiblePositions = ((StaggeredGridLayoutManager) view.getLayoutManager()).findFirstVisibleItemPositions(null);
+                int firstVisibleItem = firstVisiblePositions[0];
                 // While idle with the banner already above the top edge, the header measurements
                 // and bar state are left as they are.
                 if (isScrollIdle && bannerViewTopMargin < 0) return;
@@ -613,7 +613,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 }
                 // Any first visible position above 0 means the header item has scrolled off. The
                 // floating tab bar then stands in for the header tab.
-                if (mFirstVisibleItem > 0) {
+                if (firstVisibleItem > 0) {
                     isStickyTop = true;
                     realTabView.setVisibility(View.VISIBLE);
                 } else {
@@ -625,7 +625,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 }
                 // The back-to-top button only appears once the first visible item is past position
                 // 5.
-                if (mFirstVisibleItem > 5) {
+                if (firstVisibleItem > 5) {
                     fabButton.setVisibility(View.VISIBLE);
                 } else {
                     fabButton.setVisibility(View.GONE);
