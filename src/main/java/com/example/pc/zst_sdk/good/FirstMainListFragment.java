@@ -73,6 +73,7 @@ import com.example.pc.zst_sdk.view.HeaderCheapView;
 import com.example.pc.zst_sdk.view.HeaderFastView;
 import com.example.pc.zst_sdk.view.HeaderNewTitleView;
 import com.example.pc.zst_sdk.view.HeaderTabView;
+import com.example.pc.zst_sdk.view.HeaderTitleView;
 import com.example.pc.zst_sdk.view.LoadingDialog;
 import com.example.pc.zst_sdk.view.MainRecyclerView;
 import com.example.pc.zst_sdk.view.tagBar.Channel;
@@ -159,9 +160,9 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     ImageView main_scan;
 
 
-    private WrapRecyclerAdapter adapter1;
-    private RelativeLayout.LayoutParams layoutParams1;
-    private RelativeLayout.LayoutParams layoutParams2;
+    private WrapRecyclerAdapter wrapAdapter;
+    private RelativeLayout.LayoutParams mainBarParams;
+    private RelativeLayout.LayoutParams expendBarParams;
     private boolean clicktab = false;
 
 
@@ -186,10 +187,10 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     private HeaderTabView headerTabView;
     private PopupWindow pop;
     private RecommendAdapter adapter;
-    private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;
+    private HeaderTitleView headerTitleView;
     private HeaderOperationView headerOperationView;
 
-    private int istaobao = 0;//当前平台：0淘宝 1京东 2拼多多
+    private int platform = 0;//当前平台：0淘宝 1京东 2拼多多
 
     private List<String> bannerList = new ArrayList<>();
 
@@ -330,7 +331,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         this.noticeList = ModelUtil.getNoticeData();
         categoryBean = new TbkCategoryBean();
         //获取分类标签
-        ModelUtil.getTabCategoryData(getActivity(), istaobao);
+        ModelUtil.getTabCategoryData(getActivity(), platform);
 
 
         channelList = ModelUtil.getFirstChannelData();
@@ -340,7 +341,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         channeshoplList = ModelUtil.getShopChannelData();
         nearTitle = ModelUtil.getTitleData();
 
-        // The order of these entries must match the istaobao values 0, 1 and 2 and the cases in
+        // The order of these entries must match the platform values 0, 1 and 2 and the cases in
         // the platform bar's select handler.
         goodtypeList = new ArrayList<>();
         goodtypeList.add(new Channel("", "淘宝"));
@@ -388,8 +389,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         sertchmain.setLayoutParams(layoutParams);
 
 
-        layoutParams1 = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
-        layoutParams2 = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
+        mainBarParams = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
+        expendBarParams = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
         smoothListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecommendAdapter(R.layout.item_recommend_spot, new ArrayList<>());
         smoothListView.setAdapter(adapter);
@@ -423,7 +424,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
 
 
         // 平台选择（淘宝、京东、拼多多）：点击时平台切换栏跟着切换，新平台的列表在其分类到达时加载一次
-        headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());
+        headerTitleView = new HeaderTitleView(getActivity());
         headerTitleView.fillView(nearTitle, smoothListView);
         TextView[] platformTabs = {headerTitleView.getTaobaotab(), headerTitleView.getJingdongtab(), headerTitleView.getPinduoduotab()};
         for (int i = 0; i < platformTabs.length; i++) {
@@ -477,32 +478,32 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             goodtypebar.addOnHorizontalNavigationSelectListener(new HorizontalNavigationBar.OnHorizontalNavigationSelectListener() {
                 @Override
                 public void select(int position) {
-                    if (istaobao != position) {
+                    if (platform != position) {
                         isupdata = true;
                         clicktab = true;
                     }
                     switch (position) {
                         case 0:
-                            if (istaobao != 0) {
-                                istaobao = 0;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 0) {
+                                platform = 0;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜淘宝");
                             break;
                         case 1:
-                            if (istaobao != 1) {
-                                istaobao = 1;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 1) {
+                                platform = 1;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜京东");
                             break;
                         case 2:
-                            if (istaobao != 2) {
-                                istaobao = 2;
-                                headerTitleView.updatatip(istaobao, getActivity());
-                                ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            if (platform != 2) {
+                                platform = 2;
+                                headerTitleView.updatatip(platform, getActivity());
+                                ModelUtil.getTabCategoryData(getActivity(), platform);
                             }
                             sertchtext.setText("搜拼多多");
                             break;
@@ -686,16 +687,16 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                     startActivity(new Intent(getActivity(), ActivityAccountActivity.class).putExtra("platform", 3));
                 } else {
                     switch (entity.getTag()) {
-                        case 15:
+                        case ModelUtil.ITEM_PINDUODUO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 4));
                             break;
-                        case 17:
+                        case ModelUtil.ITEM_TAOBAO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 1));
                             break;
-                        case 18:
+                        case ModelUtil.ITEM_TIANMAO:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 6));
                             break;
-                        case 19:
+                        case ModelUtil.ITEM_JINGDONG:
                             startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 2));
                             break;
                     }
@@ -821,7 +822,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.d("sss", "onSuccess: " + result);
-                CheckInBean checkInBean = (CheckInBean) DataFactory.getInstanceByJson(CheckInBean.class, result);
+                CheckInBean checkInBean = DataFactory.getInstanceByJson(CheckInBean.class, result);
                 DialogFactory.showCheckIn(getActivity(), checkInBean, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -835,7 +836,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailed(String result) {
                 Log.d("sss", "onSuccess: " + result);
-                CheckInBean checkInBean = (CheckInBean) DataFactory.getInstanceByJson(CheckInBean.class, result);
+                CheckInBean checkInBean = DataFactory.getInstanceByJson(CheckInBean.class, result);
                 EventBus.getDefault().post(new Event.refreshMy());
                 DialogFactory.showCheckIn(getActivity(), checkInBean, new View.OnClickListener() {
                     @Override
@@ -957,7 +958,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }
@@ -1021,8 +1022,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     private void getTmallGoods(String sort, String... categoryKey) {
         // When no category argument is passed, an empty category is sent. The platform index is
         // sent as its decimal string.
-        String categoryKey1 = categoryKey != null && categoryKey.length > 0 ? categoryKey[0] : "";
-        UrlHandle.goodSertch(istaobao + "", categoryKey1, currentPage, pageLimit, true, sort, new StringMsgParser() {
+        String category = categoryKey != null && categoryKey.length > 0 ? categoryKey[0] : "";
+        UrlHandle.goodSertch(platform + "", category, currentPage, pageLimit, true, sort, new StringMsgParser() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 LogUtils.d("特惠商品=" + result);
@@ -1037,7 +1038,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }
@@ -1075,7 +1076,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 // A view destroyed meanwhile has been unbound: there is nothing to show it in.
                 if (getView() == null)
                     return;
-                TianQiBean tianQiBean = (TianQiBean) DataFactory.getInstanceByJson(TianQiBean.class, result);
+                TianQiBean tianQiBean = DataFactory.getInstanceByJson(TianQiBean.class, result);
                 wendutext.setText(tianQiBean.getData().getDate() + "℃");
                 Glide.with(getActivity()).load(tianQiBean.getData().getDayPictureUrl()).into(tianqiicon);
             }
@@ -1103,11 +1104,11 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     public void onUserEvent(Event.refreshUIForHeadtitle event) {
         // Acts only on a real platform change: the categories are refetched, and the list is
         // reloaded from the first tab once they arrive.
-        if (istaobao != event.getPlatform()) {
-            istaobao = event.getPlatform();
+        if (platform != event.getPlatform()) {
+            platform = event.getPlatform();
 
-            headerTitleView.updatatip(istaobao, getActivity());
-            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+            headerTitleView.updatatip(platform, getActivity());
+            ModelUtil.getTabCategoryData(getActivity(), platform);
             clicktab = true;
 
         }
@@ -1170,14 +1171,14 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     /**
      * 跳转京东
      *
-     * @param event
+     * @param url
      */
-    private void openjd(String event) {
+    private void openjd(String url) {
 
         // 初始化OpenAppAction
         OpenAppAction openAction = new OpenAppAction() {
             @Override
-            public void onStatus(final int i, String s) {
+            public void onStatus(final int status, String data) {
                 // Status callbacks are re-posted through mHandler, which was created when the
                 // fragment was constructed. Status 3 shows the install prompt; the other codes
                 // only update a local value.
@@ -1186,9 +1187,9 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                     public void run() {
 
                         int updateCurrentStatus = 0;
-                        switch (i) {
+                        switch (status) {
                             case 0:
-                                updateCurrentStatus = i;
+                                updateCurrentStatus = status;
                                 break;
                             case 2:
                                 break;
@@ -1218,7 +1219,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                             case 4:
                                 break;
                             default:
-                                updateCurrentStatus = i;
+                                updateCurrentStatus = status;
                                 break;
                         }
                         updateCurrentStatus = updateCurrentStatus;
@@ -1235,7 +1236,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
          * attachParameter    AttachParameter(可添加自定义参数)
          * openAppAction      回调标志（0开始open，2成功open，3openFail，4未发现新版本）
          */
-        KeplerApiManager.getWebViewService().openAppWebViewPage(getActivity(), event, mKeplerAttachParameter, openAction);
+        KeplerApiManager.getWebViewService().openAppWebViewPage(getActivity(), url, mKeplerAttachParameter, openAction);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1248,11 +1249,11 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         openpdd(event.getUrl());
     }
 
-    public void openpdd(String event) {
+    public void openpdd(String url) {
         // If the package is installed, the URL is opened with ACTION_VIEW. Otherwise the same
         // install prompt with its market fallback is shown.
         if (UtilsStyle.checkPackage(getActivity(), "com.xunmeng.pinduoduo")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
 
             new MaterialDialog.Builder(getActivity())
@@ -1288,10 +1289,10 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.JumpToJD event) {
         String url = event.getUrl();
-        String url2 = ProfileDo.getInstance().getServer_URL2() + "/zst-wap/jdkItemDetail/jdkItemDetail.html";
+        String detailPage = ProfileDo.getInstance().getServer_URL2() + "/zst-wap/jdkItemDetail/jdkItemDetail.html";
         // The detail URL is always built from the server base and the event's skuid. positionId
         // defaults to "0" and userId to empty.
-        url = url2 + "?skuid=" + event.getSkuid() +
+        url = detailPage + "?skuid=" + event.getSkuid() +
                 "&positionId=" + CsipSharedPreferences.getString("JDPID", "0") +
                 "&userName=" + ProfileDo.getInstance().getUserId() +
                 "&userId=" + CsipSharedPreferences.getString("user_guid", "");
@@ -1344,7 +1345,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                 ArrayList<OperationEntity> operation = DataFactory.jsonToArrayList(result, OperationEntity.class);
                 // The operation modules are shown only if headerOperationView exists; otherwise
                 // the parsed list is dropped.
-                FirstMainListFragment.this.setOperationView(operation);
+                setOperationView(operation);
             }
 
             @Override
@@ -1371,8 +1372,8 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     }
 
     private void onJfShop() {
-        String url3 = CsipSharedPreferences.getString("jfshop_url", "");
-        ToolUtils.toOpenForWebViewInward(getActivity(), url3, null, 0);
+        String url = CsipSharedPreferences.getString("jfshop_url", "");
+        ToolUtils.toOpenForWebViewInward(getActivity(), url, null, 0);
     }
 
     /**
@@ -1422,7 +1423,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
                         goodsList.clear();
                     }
                     currentPage++;
-                    CommendSpotBean data = (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class, result);
+                    CommendSpotBean data = DataFactory.getInstanceByJson(CommendSpotBean.class, result);
                     EventBus.getDefault().post(new Event.refreshSpotListEvent(data));
                 }
             }
@@ -1516,7 +1517,7 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.CloseADvice dvice) {
+    public void onUserEvent(Event.CloseADvice event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,6 +3,7 @@ package com.example.pc.zst_sdk.good;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,6 +66,7 @@ import com.example.pc.zst_sdk.utils.http.StringMsgParser;
 import com.example.pc.zst_sdk.utils.http.UrlHandle;
 import com.example.pc.zst_sdk.view.HeaderChannelView;
 import com.example.pc.zst_sdk.view.HeaderTabView;
+import com.example.pc.zst_sdk.view.HeaderTitleView;
 import com.example.pc.zst_sdk.view.LoadingDialog;
 import com.example.pc.zst_sdk.view.MainRecyclerView;
 import com.example.pc.zst_sdk.view.tagBar.Channel;
@@ -133,10 +135,10 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     private boolean clicktab = false;
     //商品列表Header部分
     private HeaderGoodViewAdapter adapter;
-    private WrapRecyclerAdapter adapter1;
+    private WrapRecyclerAdapter wrapAdapter;
     private HeaderRecyclerBannerView headerBannerView;//广告Banner
     private HeaderChannelView headerChannelView;//频道视图
-    private com.example.pc.zst_sdk.view.HeaderTitleView headerTitleView;//频道项目选择视图
+    private HeaderTitleView headerTitleView;//频道项目选择视图
     private HeaderOperationView headerOperationView;//运营模块层
     private HeaderTabView headerTabView;//商品分类Tab层
     private View itemHeaderBannerView;//Banner视图
@@ -147,7 +149,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
      * getGoodsList also routes a value of 5 to getTmallGoods, and updateGoodList routes -1 to
      * getintegergood.
      */
-    private int istaobao = 0;//商品类型判断 0 是淘宝， 1 是京东 2 是拼多多
+    private int platform = 0;//商品类型判断 0 是淘宝， 1 是京东 2 是拼多多
 
     private List<String> bannerList = new ArrayList<>();//轮播列表
     private List<ChannelEntity> channelList = new ArrayList<>();
@@ -253,7 +255,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         categoryBean = new TbkCategoryBean();
         // The category tabs that come back are applied in the getTabCategoryDataEvent handler,
         // which replaces categoryList.
-        ModelUtil.getTabCategoryData(getActivity(), istaobao);//分类请求
+        ModelUtil.getTabCategoryData(getActivity(), platform);//分类请求
         channelList = ModelUtil.getChannelData();//频道数据列表
         channeshoplList = ModelUtil.getShopChannelData();//频道数据列表
         nearTitle = ModelUtil.getTitleData();//近期福利title
@@ -294,9 +296,9 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         zhuangtailan.setLayoutParams(layoutParams);
         sethint.setText("搜索");
 
-        layoutParams1 = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
+        mainBarParams = (RelativeLayout.LayoutParams) main_bar.getLayoutParams();
 
-        layoutParams2 = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
+        expendBarParams = (RelativeLayout.LayoutParams) expend_bar.getLayoutParams();
 
         // The goods are shown in two vertical staggered columns.
         smoothListView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -315,7 +317,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         headerOperationView = new HeaderOperationView(getActivity());//运营模块层
         headerOperationView.fillView(smoothListView);
 
-        headerTitleView = new com.example.pc.zst_sdk.view.HeaderTitleView(getActivity());//类目选择区域
+        headerTitleView = new HeaderTitleView(getActivity());//类目选择区域
         headerTitleView.fillView(nearTitle, smoothListView);
 
         headerTitleView.getJingdongtab().setOnClickListener(new View.OnClickListener() {
@@ -376,36 +378,36 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 // A platform change marks the next goods result as a replacement. Categories
                 // are requested again only when the platform actually changes, but the search
                 // label is always updated. A new platform's goods load once its categories arrive.
-                if (istaobao != position) {
+                if (platform != position) {
                     isupdata = true;
                     clicktab = true;
                 }
                 switch (position) {
 
                     case 0:
-                        if (istaobao != 0) {
-                            istaobao = 0;
+                        if (platform != 0) {
+                            platform = 0;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜淘宝");
                         break;
                     case 1:
-                        if (istaobao != 1) {
-                            istaobao = 1;
+                        if (platform != 1) {
+                            platform = 1;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜京东");
                         break;
                     case 2:
-                        if (istaobao != 2) {
-                            istaobao = 2;
+                        if (platform != 2) {
+                            platform = 2;
                             adapter.setIstaotejia(false);
-                            headerTitleView.updatatip(istaobao, getActivity());
-                            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+                            headerTitleView.updatatip(platform, getActivity());
+                            ModelUtil.getTabCategoryData(getActivity(), platform);
                         }
                         sertchtext.setText("搜拼多多");
                         break;
@@ -545,19 +547,19 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 // Each channel tag maps to a fixed platform extra for MutiGoodActivity. Unknown
                 // tags do nothing.
                 switch (tag) {
-                    case 15:
+                    case ModelUtil.ITEM_PINDUODUO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 4));
                         break;
-                    case 16:
+                    case ModelUtil.ITEM_HUABEIGOU:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 3));
                         break;
-                    case 17:
+                    case ModelUtil.ITEM_TAOBAO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 1));
                         break;
-                    case 18:
+                    case ModelUtil.ITEM_TIANMAO:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 6));
                         break;
-                    case 19:
+                    case ModelUtil.ITEM_JINGDONG:
                         startActivity(new Intent(getActivity(), MutiGoodActivity.class).putExtra("platform", 2));
                         break;
                     default:
@@ -572,7 +574,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView view, int scrollState) {
                 // State 0 is RecyclerView's idle state. A pending return to the top (move) is
                 // finished only once scrolling stops.
-                isScrollIdle = (scrollState == 0);
+                isScrollIdle = (scrollState == RecyclerView.SCROLL_STATE_IDLE);
                 if (isScrollIdle && move) {
                     smoothMoveToPosition(0, smoothListView);
                 }
@@ -588,8 +590,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // The staggered grid has two spans, so one first-visible position comes back per
                 // span. Only the first column's value is used.
-                int[] into = ((StaggeredGridLayoutManager) view.getLayoutManager()).findFirstVisibleItemPositions(null);
-                int mFirstVisibleItem = into[0];
+                int[] firstVisiblePositions = ((StaggeredGridLayoutManager) view.getLayoutManager()).findFirstVisibleItemPositions(null);
+                int firstVisibleItem = firstVisiblePositions[0];
                 // While idle with the banner already above the top edge, the header measurements
                 // and bar state are left as they are.
                 if (isScrollIdle && bannerViewTopMargin < 0) return;
@@ -611,7 +613,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 }
                 // Any first visible position above 0 means the header item has scrolled off. The
                 // floating tab bar then stands in for the header tab.
-                if (mFirstVisibleItem > 0) {
+                if (firstVisibleItem > 0) {
                     isStickyTop = true;
                     realTabView.setVisibility(View.VISIBLE);
                 } else {
@@ -623,7 +625,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 }
                 // The back-to-top button only appears once the first visible item is past position
                 // 5.
-                if (mFirstVisibleItem > 5) {
+                if (firstVisibleItem > 5) {
                     fabButton.setVisibility(View.VISIBLE);
                 } else {
                     fabButton.setVisibility(View.GONE);
@@ -640,12 +642,12 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         try {
             // On API 23 and above the status bar gets the given color. Below that it is made
             // translucent black. Any exception is printed and ignored.
-            if (Build.VERSION.SDK_INT >= 23) {//6.0以上的手机，设置状态栏颜色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上的手机，设置状态栏颜色
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getResources().getColor(color));
             } else {//6.0以下的手机，状态栏黑色
-                StatusBarUtil.setStatusBarTranslucent(getActivity(), 0xff000000, true);
+                StatusBarUtil.setStatusBarTranslucent(getActivity(), Color.BLACK, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -708,7 +710,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         category_id = categoryList.get(index).getId();
         LoadingDialog.creatDialog(getActivity(), getResources().getColor(R.color.title_blue_bg), "正在加载中", false);
 
-        if (istaobao != -1)
+        if (platform != -1)
             getGoodsList(categorykey);
         else
             getintegergood();
@@ -728,8 +730,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
      *******************************************************************/
     private boolean move;
     private PopupWindow pop;
-    private RelativeLayout.LayoutParams layoutParams1;
-    private RelativeLayout.LayoutParams layoutParams2;
+    private RelativeLayout.LayoutParams mainBarParams;
+    private RelativeLayout.LayoutParams expendBarParams;
     Unbinder unbinder;
 
     private void handleTitleBarColorEvaluate() {
@@ -760,14 +762,14 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             if (alpha >= 1 | isStickyTop) {
                 isStickyTop = true;
                 main_bar.setVisibility(View.GONE);
-                // layoutParams1 and layoutParams2 are captured in initView, so this method must
+                // mainBarParams and expendBarParams are captured in initView, so this method must
                 // not run before that. Its only caller, the scroll listener, is registered in
                 // initListener afterwards.
-                expend_bar.setLayoutParams(layoutParams2);
+                expend_bar.setLayoutParams(expendBarParams);
                 expend_bar.setVisibility(View.VISIBLE);
             } else {
                 main_bar.setVisibility(View.VISIBLE);
-                expend_bar.setLayoutParams(layoutParams1);
+                expend_bar.setLayoutParams(mainBarParams);
                 expend_bar.setVisibility(View.GONE);
             }
 
@@ -778,12 +780,12 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshUIForHeadtitle s) {
-        if (istaobao != s.getPlatform()) {
+    public void onUserEvent(Event.refreshUIForHeadtitle event) {
+        if (platform != event.getPlatform()) {
             adapter.setIstaotejia(false);
-            istaobao = s.getPlatform();
-            headerTitleView.updatatip(istaobao, getActivity());
-            ModelUtil.getTabCategoryData(getActivity(), istaobao);
+            platform = event.getPlatform();
+            headerTitleView.updatatip(platform, getActivity());
+            ModelUtil.getTabCategoryData(getActivity(), platform);
             clicktab = true;
         }
 
@@ -793,7 +795,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
         // A value of 5 is served by a separate endpoint and returns before any of the key handling
         // below.
-        if (istaobao == 5) {
+        if (platform == 5) {
             getTmallGoods(key);
             return;
         }
@@ -802,9 +804,9 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         if (id != null && id.length > 0)
             goods_id = id[0];
         // For a value of 2, the request key is the category id rather than the tab name.
-        if (istaobao == 2)
+        if (platform == 2)
             key = this.category_id;
-        TbkUrlHandle.getTbkShopItem(goods_id, istaobao, currentPage + "", pageLimit + "", "", "0", "150", "", "", key, new StringMsgParser() {
+        TbkUrlHandle.getTbkShopItem(goods_id, platform, currentPage + "", pageLimit + "", "", "0", "150", "", "", key, new StringMsgParser() {
             @Override
             public void onSuccess(String json) throws JSONException {
                 LogUtils.d("特惠商品=" + json);
@@ -843,7 +845,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
         if (id != null && id.length > 0)
             goods_id = id[0];
 
-        UrlHandle.goodSertch(istaobao + "", goods_id, currentPage, pageLimit, true, key, new StringMsgParser() {
+        UrlHandle.goodSertch(platform + "", goods_id, currentPage, pageLimit, true, key, new StringMsgParser() {
             @Override
             public void onSuccess(String json) throws JSONException {
                 LogUtils.d("特惠商品=" + json);
@@ -873,8 +875,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenTaoBao s) {
-        ToTaobaoAndroidPage(s.getUrl());
+    public void onUserEvent(Event.OpenTaoBao event) {
+        ToTaobaoAndroidPage(event.getUrl());
     }
 
     public void ToTaobaoAndroidPage(String url) {
@@ -945,7 +947,6 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        int code = status;
                         switch (status) {
                             case 0:
                                 break;
@@ -998,15 +999,15 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenJD s) {
-        openjd(s.getUrl());
+    public void onUserEvent(Event.OpenJD event) {
+        openjd(event.getUrl());
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.OpenPDD s) {
+    public void onUserEvent(Event.OpenPDD event) {
 
-        openpdd(s.getUrl());
+        openpdd(event.getUrl());
     }
 
     public void openpdd(String url) {
@@ -1070,16 +1071,16 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshGoodsListEvent s) {
+    public void onUserEvent(Event.refreshGoodsListEvent event) {
 
 
         // isupdata is a one-shot flag. The first result after a tab or platform change replaces
         // the adapter's data, and every later page is appended.
         if (isupdata) {
             isupdata = false;
-            adapter.replaceDatas(s.getResult());
+            adapter.replaceDatas(event.getResult());
         } else {
-            adapter.addData(s.getResult());
+            adapter.addData(event.getResult());
         }
 
         refreshlayout.finishLoadmore();
@@ -1087,11 +1088,11 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.buinessViewFinishEvent s) {
+    public void onUserEvent(Event.buinessViewFinishEvent event) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.conpousViewFinishEvent s) {
+    public void onUserEvent(Event.conpousViewFinishEvent event) {
         LogUtils.d("更新卡券控件====================");
     }
 
@@ -1122,13 +1123,13 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String json) throws JSONException {
                 // Each returned item becomes one banner ad, holding the image path and the link
                 // target.
-                ChanneWeblEntity entities = (ChanneWeblEntity) DataFactory.getInstanceByJson(ChanneWeblEntity.class, json);
+                ChanneWeblEntity entities = DataFactory.getInstanceByJson(ChanneWeblEntity.class, json);
 
                 ArrayList<ADInfo> mADList = new ArrayList<ADInfo>();
-                for (ChanneWeblEntity.DataBean abc : entities.getData()) {
+                for (ChanneWeblEntity.DataBean item : entities.getData()) {
                     ADInfo ad = new ADInfo();
-                    ad.setImghref(abc.getUrlPath());
-                    ad.setTargethref(abc.getTargetHref());
+                    ad.setImghref(item.getUrlPath());
+                    ad.setTargethref(item.getTargetHref());
                     mADList.add(ad);
                 }
                 // The freshly built list replaces what the banner shows. The banner first shows
@@ -1143,8 +1144,8 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onJfShop() {
-        String _url = CsipSharedPreferences.getString("jfshop_url", "");
-        ToolUtils.toOpenForWebViewInward(getActivity(), _url, null, 0);
+        String url = CsipSharedPreferences.getString("jfshop_url", "");
+        ToolUtils.toOpenForWebViewInward(getActivity(), url, null, 0);
     }
 
 
@@ -1215,7 +1216,7 @@ public class MainListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.mainReashEvent s) {
+    public void onUserEvent(Event.mainReashEvent event) {
         refashViewAndTop();
     }
 
