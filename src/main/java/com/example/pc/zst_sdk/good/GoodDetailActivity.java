@@ -422,7 +422,7 @@ public class GoodDetailActivity extends BaseActivity {
                 switch (type) {
                     case 1:
                     case 5:
-                        taobaoitem = (TaoBaoGoodDetailBean) DataFactory.getInstanceByJson(TaoBaoGoodDetailBean.class, result);
+                        taobaoitem = DataFactory.getInstanceByJson(TaoBaoGoodDetailBean.class, result);
                         // Both branches set type to 1, so an item opened as type 5 is handled by
                         // the case 1 branches of buynow() and the payment callback from here on.
                         // Only the badge and coupon background tell the two apart.
@@ -543,7 +543,7 @@ public class GoodDetailActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        jditem = (JDGoodDetailBean) DataFactory.getInstanceByJson(JDGoodDetailBean.class, result);
+                        jditem = DataFactory.getInstanceByJson(JDGoodDetailBean.class, result);
                         if (jditem.getCollectionState() == 0) {
                             tofavorite.setText("加入收藏");
                             Drawable[] drawables = tofavorite.getCompoundDrawables();
@@ -601,8 +601,8 @@ public class GoodDetailActivity extends BaseActivity {
                         } else {
                             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) lastnum.getLayoutParams();
                             // Only the first coupon entry drives the remaining/total bar.
-                            int num3 = ((JDGoodDetailBean.CouponDataBean) jditem.getCouponData().get(0)).getRemainNum();//剩余量
-                            int num4 = ((JDGoodDetailBean.CouponDataBean) jditem.getCouponData().get(0)).getNum();//全部
+                            int num3 = jditem.getCouponData().get(0).getRemainNum();//剩余量
+                            int num4 = jditem.getCouponData().get(0).getNum();//全部
                             if (num3 > 0 && num4 > 0) {
                                 int w1 = totalnum.getWidth();
                                 if (num4 > 0) {
@@ -623,7 +623,7 @@ public class GoodDetailActivity extends BaseActivity {
                         }
                         break;
                     case 4:
-                        pdditem = (PDDGoodDetailBean) DataFactory.getInstanceByJson(PDDGoodDetailBean.class, result);
+                        pdditem = DataFactory.getInstanceByJson(PDDGoodDetailBean.class, result);
                         seedetail.setVisibility(View.GONE);
                         if (pdditem.getCollectionState() == 0) {
                             tofavorite.setText("加入收藏");
@@ -754,7 +754,7 @@ public class GoodDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.d("sss", "onSuccess: " + result);
-                taobaoimgbean = (TaobaoImgDetailBean) DataFactory.getInstanceByJson(TaobaoImgDetailBean.class, result);
+                taobaoimgbean = DataFactory.getInstanceByJson(TaobaoImgDetailBean.class, result);
             }
 
             @Override

@@ -135,7 +135,7 @@ public class MutiGoodActivity extends BaseActivity {
                 // The list is replaced as a whole and handed back to the bar below, so positions
                 // reported by select() index the same items the bar shows.
                 categoryList = new ArrayList<>();
-                MutiGoodTypeBean t = (MutiGoodTypeBean) DataFactory.getInstanceByJson(MutiGoodTypeBean.class, msg);
+                MutiGoodTypeBean t = DataFactory.getInstanceByJson(MutiGoodTypeBean.class, msg);
                 for (MutiGoodTypeBean.DataBean model : t.getData()) {
                     Channel children = new Channel(model.getId()+"", model.getName());
                     categoryList.add(children);

@@ -224,7 +224,7 @@ public  void closetab(){
             public void onSuccess(String response) throws JSONException {
                 Log.d("sss", "onSuccess: "+ response);
                 if(islist){
-                    CityListBean cityAddBean = (CityListBean) DataFactory.getInstanceByJson(CityListBean.class, response);
+                    CityListBean cityAddBean = DataFactory.getInstanceByJson(CityListBean.class, response);
                     mContactList.clear();
                     mContactList.addAll(cityAddBean.getData());
                     adapter = new SelectCityAdapter(SelectCityActivity.this, R.layout.item_contact, mContactList, 0);
@@ -232,7 +232,7 @@ public  void closetab(){
                     lvContacts.setInSearchMode(true);
                     lvContacts.setAdapter(adapter);
                 }else {
-                    CityListBean cityAddBean = (CityListBean) DataFactory.getInstanceByJson(CityListBean.class, response);
+                    CityListBean cityAddBean = DataFactory.getInstanceByJson(CityListBean.class, response);
 
                     // isselectqu is read when the response arrives. If the grid was closed
                     // meanwhile, an empty result simply adds nothing.
@@ -264,7 +264,7 @@ public  void closetab(){
             public void onSuccess(String response) throws JSONException {
                 Log.d("sss", "onSuccess: "+response);
 
-                CityListBean cityAddBean = (CityListBean) DataFactory.getInstanceByJson(CityListBean.class, response);
+                CityListBean cityAddBean = DataFactory.getInstanceByJson(CityListBean.class, response);
                 mContactList.clear();
                 mContactList.addAll(cityAddBean.getData());
                 adapter = new SelectCityAdapter(SelectCityActivity.this, R.layout.item_contact, mContactList, 0);
@@ -289,7 +289,7 @@ public  void closetab(){
             @Override
             public void onSuccess(String response) throws JSONException {
                 Log.d("sss", "onSuccess: "+response);
-                CityListBean cityAddBean = (CityListBean) DataFactory.getInstanceByJson(CityListBean.class, response);
+                CityListBean cityAddBean = DataFactory.getInstanceByJson(CityListBean.class, response);
                 mContactList.clear();
                 mContactList.addAll(cityAddBean.getData());
                 adapter = new SelectCityAdapter(SelectCityActivity.this, R.layout.item_contact, mContactList, 0);

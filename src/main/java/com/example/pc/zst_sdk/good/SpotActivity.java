@@ -808,7 +808,7 @@ public class SpotActivity extends BaseActivity{
                     // page is 2, so the next load-more asks for page 2. An exact "[]" reply leaves
                     // page unchanged, so a retry asks for the same page again.
                     page++;
-                    CommendSpotBean bean= (CommendSpotBean) DataFactory.getInstanceByJson(CommendSpotBean.class,result);
+                    CommendSpotBean bean= DataFactory.getInstanceByJson(CommendSpotBean.class,result);
                     // Results reach the adapter through EventBus, not directly. Every subscriber
                     // to refreshSpotListEvent receives the posted bean, and this activity handles
                     // it on the main thread.
