@@ -99,7 +99,7 @@ public class GoodsActivity extends BaseActivity {
      * Channel code sent to the search service. 1 and 5 turn on the adapter's setIstaotejia, and 3
      * hides the coupon switch.
      */
-    private int istaobao = 1;
+    private int platform = 1;
     private GoodsAdapter mAdapter;
     private HeaderGoodViewAdapter adapter;
     private String goodsKey;
@@ -195,7 +195,7 @@ public class GoodsActivity extends BaseActivity {
         categoryList.add(new Channel("", "拼多多"));
         typeselectbar.setItems(categoryList);
         // A "sertchname" matching a channel label selects that channel and sets its code. A
-        // non-empty name that matches no label selects nothing and leaves istaobao at 1. An absent
+        // non-empty name that matches no label selects nothing and leaves platform at 1. An absent
         // or empty one selects the first tab.
         if (getIntent().getStringExtra("sertchname") != null && !getIntent().getStringExtra("sertchname").isEmpty()) {
             for (Channel channel : categoryList) {
@@ -206,23 +206,23 @@ public class GoodsActivity extends BaseActivity {
                     // listener below uses the same mapping, and the two must stay in step.
                     switch (pstion) {
                         case 0:
-                            istaobao = 1;
+                            platform = 1;
                             searchhint.setText("搜淘宝");
                             break;
                         case 1:
-                            istaobao = 5;
+                            platform = 5;
                             searchhint.setText("搜天猫");
                             break;
                         case 2:
-                            istaobao = 2;
+                            platform = 2;
                             searchhint.setText("搜京东");
                             break;
                         case 3:
-                            istaobao = 4;
+                            platform = 4;
                             searchhint.setText("搜拼多多");
                             break;
                         case 4:
-                            istaobao = 3;
+                            platform = 3;
                             searchhint.setText("搜话呗购");
                             break;
                     }
@@ -259,27 +259,27 @@ public class GoodsActivity extends BaseActivity {
             public void select(int position) {
                 switch (position) {
                     case 0:
-                        istaobao = 1;
+                        platform = 1;
                         searchhint.setText("搜淘宝");
                         break;
                     case 1:
-                        istaobao = 5;
+                        platform = 5;
                         searchhint.setText("搜天猫");
                         break;
                     case 2:
-                        istaobao = 2;
+                        platform = 2;
                         searchhint.setText("搜京东");
                         break;
                     case 3:
-                        istaobao = 4;
+                        platform = 4;
                         searchhint.setText("搜拼多多");
                         break;
                     case 4:
-                        istaobao = 3;
+                        platform = 3;
                         searchhint.setText("搜话呗购");
                         break;
                 }
-                EventBus.getDefault().post(new Event.switchTaoorJing(istaobao));
+                EventBus.getDefault().post(new Event.switchTaoorJing(platform));
 
             }
         });
@@ -337,17 +337,17 @@ public class GoodsActivity extends BaseActivity {
         resultView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new HeaderGoodViewAdapter(R.layout.item_goods_info, new ArrayList<TbkShopItemBean>());
         // Channel codes 1 and 5 turn on setIstaotejia; this uses the code chosen in initView.
-        adapter.setIstaotejia(istaobao == 1 || istaobao == 5);
+        adapter.setIstaotejia(platform == 1 || platform == 5);
         // The "iszhushangtong" extra or a shop search pins the screen to channel code 3. This
         // hides the coupon switch and channel bar and uses the sort list with the deduction
         // orders.
         if ((getIntent().getStringExtra("iszhushangtong") != null && !getIntent().getStringExtra("iszhushangtong").isEmpty())||isshopseartch) {
             showquanlayout.setVisibility(View.GONE);
             typeselectbar.setVisibility(View.GONE);
-            istaobao = 3;
+            platform = 3;
             searchhint.setText("搜话呗购");
 
-            adapter.setIstaotejia(istaobao == 1 || istaobao == 5);
+            adapter.setIstaotejia(platform == 1 || platform == 5);
             page = 1;
             if (filterView.isShowing()) {
                 filterView.hide();
@@ -437,7 +437,7 @@ public class GoodsActivity extends BaseActivity {
                             goodsKey = key.replace(" ", "");
                         }
 
-                        if (istaobao != 3) {
+                        if (platform != 3) {
                             showquanlayout.setVisibility(View.VISIBLE);
                         }
                         filterView.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class GoodsActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                     } else {
-                        if (istaobao != 3) {
+                        if (platform != 3) {
                             showquanlayout.setVisibility(View.VISIBLE);
                         }
                         filterView.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class GoodsActivity extends BaseActivity {
         if (goodsKey != null && !goodsKey.isEmpty()) {
             condition.append("1_asc");
             imgMendianTxt.setHint(goodsKey);
-            if (istaobao != 3) {
+            if (platform != 3) {
                 showquanlayout.setVisibility(View.VISIBLE);
             }
             filterView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class GoodsActivity extends BaseActivity {
                     goodsKey = key.replace(" ", "");
                 }
 
-                if (istaobao != 3) {
+                if (platform != 3) {
                     showquanlayout.setVisibility(View.VISIBLE);
                 }
                 filterView.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class GoodsActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             } else {
-                if (istaobao != 3) {
+                if (platform != 3) {
                     showquanlayout.setVisibility(View.VISIBLE);
                 }
                 filterView.setVisibility(View.VISIBLE);
@@ -721,17 +721,17 @@ public class GoodsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.switchTaoorJing event) {
-        istaobao = event.isIstaobao();
-        adapter.setIstaotejia(istaobao == 1 || istaobao == 5);
+        platform = event.isIstaobao();
+        adapter.setIstaotejia(platform == 1 || platform == 5);
         page = 1;
         if (filterView.isShowing()) {
             filterView.hide();
         }
-        ModelUtil.getTabCategoryData(this, istaobao);
+        ModelUtil.getTabCategoryData(this, platform);
         filterView.setTvCategoryTitle("综合");
         condition.setLength(0);
         ArrayList<FilterEntity> list = new ArrayList<>();
-        if (istaobao == 1 || istaobao == 5) {
+        if (platform == 1 || platform == 5) {
             showquanlayout.setVisibility(View.VISIBLE);
             list.add(new FilterEntity("综合", ""));
             list.add(new FilterEntity("价格最低", "1_asc"));
@@ -740,7 +740,7 @@ public class GoodsActivity extends BaseActivity {
             list.add(new FilterEntity("热度最高", "3_desc"));
             list.add(new FilterEntity("销量最高", "5_desc"));
             list.add(new FilterEntity("销量最低", "5_asc"));
-        } else if (istaobao == 2) {
+        } else if (platform == 2) {
             showquanlayout.setVisibility(View.VISIBLE);
             // Code 2 also hides the sort container.
             filterView.getLlSort().setVisibility(View.INVISIBLE);
@@ -750,7 +750,7 @@ public class GoodsActivity extends BaseActivity {
             list.add(new FilterEntity("价格最高", "1_desc"));
             list.add(new FilterEntity("券金额最少", "2_asc"));
             list.add(new FilterEntity("券金额最多", "2_desc"));
-        } else if (istaobao == 3) {
+        } else if (platform == 3) {
             // Code 3 has no coupon switch.
             showquanlayout.setVisibility(View.GONE);
             list = new ArrayList<>();
@@ -761,7 +761,7 @@ public class GoodsActivity extends BaseActivity {
             list.add(new FilterEntity("话呗抵扣最高", "4_desc"));
             list.add(new FilterEntity("销量最高", "5_desc"));
             list.add(new FilterEntity("销量最低", "5_asc"));
-        } else if (istaobao == 4) {
+        } else if (platform == 4) {
             showquanlayout.setVisibility(View.VISIBLE);
             list = new ArrayList<>();
             list.add(new FilterEntity("综合", ""));
@@ -794,7 +794,7 @@ public class GoodsActivity extends BaseActivity {
                         goodsKey = key.replace(" ", "");
                     }
 
-                    if (istaobao != 3) {
+                    if (platform != 3) {
                         showquanlayout.setVisibility(View.VISIBLE);
                     }
                     filterView.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class GoodsActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    if (istaobao != 3) {
+                    if (platform != 3) {
                         showquanlayout.setVisibility(View.VISIBLE);
                     }
                     filterView.setVisibility(View.VISIBLE);
@@ -923,7 +923,7 @@ public class GoodsActivity extends BaseActivity {
         }
         // Reset before every request; only a non-empty success can clear it.
         hasmore = true;
-        UrlHandle.goodSertch(istaobao + "", orderName, page, litmit, isHasCoupon, key, new StringMsgParser() {
+        UrlHandle.goodSertch(platform + "", orderName, page, litmit, isHasCoupon, key, new StringMsgParser() {
             @Override
             public void onSuccess(String msg) throws JSONException {
                 LoadingDialog.closeDialog();
@@ -1008,14 +1008,14 @@ public class GoodsActivity extends BaseActivity {
         hotAdapter.setOnItemListen(new onItemClickListen() {
             @Override
             public void onItemClick(String key) {
-                adapter.setIstaotejia(istaobao == 1||istaobao==5);
+                adapter.setIstaotejia(platform == 1||platform==5);
                 imgMendianTxt.setText(key);
                 typeselectbar.setVisibility(View.VISIBLE);
                 page = 1;
                 goodsKey = key;
                 goodsKey = goodsKey.replace(" ", "");
                 setTopPostion();
-                if (istaobao != 3) {
+                if (platform != 3) {
                     showquanlayout.setVisibility(View.VISIBLE);
                 }
                 filterView.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class GoodsActivity extends BaseActivity {
                     goodsKey = key;
                     goodsKey = goodsKey.replace(" ", "");
                     setTopPostion();
-                    if (istaobao != 3) {
+                    if (platform != 3) {
                         showquanlayout.setVisibility(View.VISIBLE);
                     }
                     filterView.setVisibility(View.VISIBLE);
@@ -1187,10 +1187,10 @@ public class GoodsActivity extends BaseActivity {
     public void clicktab(View v) {
         switch (v.getId()) {
             case R.id.activity_goods_jingdong_tab:
-                if (istaobao == 1) {
+                if (platform == 1) {
 
                 } else {
-                    istaobao = 1;
+                    platform = 1;
                     adapter.setIstaotejia(false);
                     settab();
                     page = 1;
@@ -1203,10 +1203,10 @@ public class GoodsActivity extends BaseActivity {
                 }
                 break;
             case R.id.activity_goods_taobao_tab:
-                if (istaobao == 0) {
+                if (platform == 0) {
 
                 } else {
-                    istaobao = 0;
+                    platform = 0;
                     adapter.setIstaotejia(true);
                     settab();
                     page = 1;
@@ -1226,7 +1226,7 @@ public class GoodsActivity extends BaseActivity {
      * the results.
      */
     private void settab() {
-        if (istaobao == 0) {
+        if (platform == 0) {
             taobaotab.setTextColor(0xFFf75345);
             taobaodivide.setVisibility(View.VISIBLE);
             jingdongdivide.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class SpotActivity extends BaseActivity{
     private GoodsAdapter mAdapter;
     private FilterData filterData;
     private boolean isshopseartch=false;
-    private int istaobao=1;
+    private int platform=1;
     /**
      * Holds one sort code such as "1_asc", meaning field 1 ascending; an empty string means the
      * default order. It is passed on load-more and refresh, and the mode switch clears it.
@@ -220,7 +220,7 @@ public class SpotActivity extends BaseActivity{
         // list. A shop search also hides the hot and history panels.
         if((getIntent().getStringExtra("iszhushangtong")!=null && !getIntent().getStringExtra("iszhushangtong").isEmpty())||this.isshopseartch){
             showquanlayout.setVisibility(View.GONE);
-            istaobao=3;
+            platform=3;
             searchhint.setText("搜话呗购");
             page=1;
             ModelUtil.getTabCategoryData(this,3);
@@ -301,7 +301,7 @@ public class SpotActivity extends BaseActivity{
                             content = imgMendianTxt.getText().toString();
                             goodsKey = content.replace(" ", "");
                         }
-                        if(istaobao!=3) {
+                        if(platform!=3) {
                             showquanlayout.setVisibility(View.GONE);
                         }
                         goodstab.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class SpotActivity extends BaseActivity{
                             return false;
                         }
                     } else {
-                        if(istaobao!=3) {
+                        if(platform!=3) {
                             showquanlayout.setVisibility(View.GONE);
                         }
                         goodstab.setVisibility(View.INVISIBLE);
@@ -434,7 +434,7 @@ public class SpotActivity extends BaseActivity{
         if (goodsKey!=null&&!goodsKey.isEmpty()){
             condition.append("1_asc");
             imgMendianTxt.setHint(goodsKey);
-            if(istaobao!=3) {
+            if(platform!=3) {
                 showquanlayout.setVisibility(View.GONE);
             }
             goodstab.setVisibility(View.INVISIBLE);
@@ -463,7 +463,7 @@ public class SpotActivity extends BaseActivity{
                     content=imgMendianTxt.getText().toString();
                     goodsKey=content.replace(" ","");
                 }
-                if(istaobao!=3) {
+                if(platform!=3) {
                     showquanlayout.setVisibility(View.GONE);
                 }
                 goodstab.setVisibility(View.INVISIBLE);
@@ -505,7 +505,7 @@ public class SpotActivity extends BaseActivity{
                 }
 
             } else {
-                if(istaobao!=3) {
+                if(platform!=3) {
                     showquanlayout.setVisibility(View.GONE);
                 }
                 goodstab.setVisibility(View.INVISIBLE);
@@ -576,12 +576,12 @@ public class SpotActivity extends BaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Event.switchTaoorJing e){
-        istaobao=e.isIstaobao();
+        platform=e.isIstaobao();
         page=1;
-        ModelUtil.getTabCategoryData(SpotActivity.this,istaobao);
+        ModelUtil.getTabCategoryData(SpotActivity.this,platform);
         condition.setLength(0);
         List<FilterEntity>list=new ArrayList<>();
-        if(istaobao==1||istaobao==5){
+        if(platform==1||platform==5){
             showquanlayout.setVisibility(View.GONE);
             list.add(new FilterEntity("综合",""));
             list.add(new FilterEntity("价格最低","1_asc"));
@@ -590,7 +590,7 @@ public class SpotActivity extends BaseActivity{
             list.add(new FilterEntity("热度最高","3_desc"));
             list.add(new FilterEntity("销量最高","5_desc"));
             list.add(new FilterEntity("销量最低","5_asc"));
-        }else if(istaobao==2){
+        }else if(platform==2){
             showquanlayout.setVisibility(View.GONE);
             list=new ArrayList<>();
             list.add(new FilterEntity("综合",""));
@@ -598,7 +598,7 @@ public class SpotActivity extends BaseActivity{
             list.add(new FilterEntity("价格最高","1_desc"));
             list.add(new FilterEntity("券金额最少","2_asc"));
             list.add(new FilterEntity("券金额最多","2_desc"));
-        }else if(istaobao==3){
+        }else if(platform==3){
             showquanlayout.setVisibility(View.GONE);
             list=new ArrayList<>();
             list.add(new FilterEntity("综合",""));
@@ -608,7 +608,7 @@ public class SpotActivity extends BaseActivity{
             list.add(new FilterEntity("话呗抵扣最高","4_desc"));
             list.add(new FilterEntity("销量最高","5_desc"));
             list.add(new FilterEntity("销量最低","5_asc"));
-        }else if(istaobao==4){
+        }else if(platform==4){
             showquanlayout.setVisibility(View.GONE);
             list=new ArrayList<>();
             list.add(new FilterEntity("综合",""));
@@ -641,7 +641,7 @@ public class SpotActivity extends BaseActivity{
                         content=imgMendianTxt.getText().toString();
                         goodsKey=content.replace(" ","");
                     }
-                    if(istaobao!=3) {
+                    if(platform!=3) {
                         showquanlayout.setVisibility(View.GONE);
                     }
                     goodstab.setVisibility(View.INVISIBLE);
@@ -683,7 +683,7 @@ public class SpotActivity extends BaseActivity{
                     }
 
                 } else {
-                    if(istaobao!=3) {
+                    if(platform!=3) {
                         showquanlayout.setVisibility(View.GONE);
                     }
                     goodstab.setVisibility(View.INVISIBLE);
@@ -843,7 +843,7 @@ public class SpotActivity extends BaseActivity{
                 goodsKey = content;
                 goodsKey=goodsKey.replace(" ","");
                 setTopPostion();
-                if(istaobao!=3) {
+                if(platform!=3) {
                     showquanlayout.setVisibility(View.GONE);
                 }
                 goodstab.setVisibility(View.INVISIBLE);
@@ -891,7 +891,7 @@ public class SpotActivity extends BaseActivity{
                     goodsKey = content;
                     goodsKey=goodsKey.replace(" ","");
                     setTopPostion();
-                    if(istaobao!=3) {
+                    if(platform!=3) {
                         showquanlayout.setVisibility(View.GONE);
                     }
                     goodstab.setVisibility(View.INVISIBLE);
@@ -1019,8 +1019,8 @@ public class SpotActivity extends BaseActivity{
     public void clicktab(View v){
         switch (v.getId()){
             case R.id.activity_goods_jingdong_tab:
-                if(istaobao!=1){
-                    istaobao=1;
+                if(platform!=1){
+                    platform=1;
                     settab();
                     page = 1;
                     if(!imgMendianTxt.getText().toString().isEmpty()) {
@@ -1032,8 +1032,8 @@ public class SpotActivity extends BaseActivity{
                 }
                 break;
             case R.id.activity_goods_taobao_tab:
-                if(istaobao!=0){
-                    istaobao=0;
+                if(platform!=0){
+                    platform=0;
                     settab();
                     page = 1;
                     if(!imgMendianTxt.getText().toString().isEmpty()) {
@@ -1052,7 +1052,7 @@ public class SpotActivity extends BaseActivity{
      * the shown results are cleared.
      */
     private void settab(){
-        if(istaobao==0){
+        if(platform==0){
             taobaotab.setTextColor(0xFFF7094D);
             taobaodivide.setVisibility(View.VISIBLE);
             jingdongdivide.setVisibility(View.GONE);
