@@ -194,14 +194,14 @@ public class SpotActivity extends BaseActivity{
         filterData.setCategory(list);
         imgMendianTxt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         imgMendianTxt.setInputType(InputType.TYPE_CLASS_TEXT);
-        FlowLayoutManager hlm = new FlowLayoutManager();
-        FlowLayoutManager hlm2 = new FlowLayoutManager();
+        FlowLayoutManager historyManager = new FlowLayoutManager();
+        FlowLayoutManager hotManager = new FlowLayoutManager();
         // Five dp of spacing between flow items. dp2px truncates, so at density 1.5, 5 dp gives
         // 7.5 and becomes 7 px.
         historyView.addItemDecoration(new SpaceItemDecoration(dp2px(5)));
-        historyView.setLayoutManager(hlm);
+        historyView.setLayoutManager(historyManager);
         hotsertchview.addItemDecoration(new SpaceItemDecoration(dp2px(5)));
-        hotsertchview.setLayoutManager(hlm2);
+        hotsertchview.setLayoutManager(hotManager);
         searchCanel.setOnClickListener(this);
         clearItem.setOnClickListener(this);
         clearAllHistory.setVisibility(View.GONE);
@@ -780,9 +780,9 @@ public class SpotActivity extends BaseActivity{
     }
 
     private void getSearchGoods(String goodsKey, String... conditions) {
-        String conditions1 = "";
+        String orderName = "";
         if (conditions != null && conditions.length > 0) {
-            conditions1 = conditions[0];
+            orderName = conditions[0];
         }
         hasmore=true;
         UrlHandle.getSpotList(this, goodsKey, page, new StringMsgParser() {
@@ -922,9 +922,9 @@ public class SpotActivity extends BaseActivity{
 
         boolean isEdit = false;
 
-        public KeyAdapter(Context mContext, List<String> list, int layoutId, boolean b) {
+        public KeyAdapter(Context mContext, List<String> list, int layoutId, boolean isEdit) {
             super(mContext, list, layoutId);
-            this.isEdit = b;
+            this.isEdit = isEdit;
         }
         @Override
         public void convert(ViewHolder h, final String item) {
@@ -993,21 +993,21 @@ public class SpotActivity extends BaseActivity{
     /**
      * A visible target is scrolled by its top offset, so it lands at the top of the list.
      * smoothScrollToPosition alone would stop as soon as it became visible. For example, with
-     * firstItem 3 and n 5, the child at index 2 is used.
+     * firstItem 3 and position 5, the child at index 2 is used.
      */
-    public void smoothMoveToPosition(int n) {
+    public void smoothMoveToPosition(int position) {
         int firstItem = resultView.getChildLayoutPosition(resultView.getChildAt(0));
         int lastItem = resultView.getChildLayoutPosition(resultView.getChildAt(resultView.getChildCount() - 1));
-        if (n < firstItem) {
-            resultView.smoothScrollToPosition(n);
-        } else if (n <= lastItem) {
-            int top = n - firstItem;
-            if (top >= 0 && top < resultView.getChildCount()) {
-                int y = resultView.getChildAt(top).getTop();
-                resultView.smoothScrollBy(0, y);
+        if (position < firstItem) {
+            resultView.smoothScrollToPosition(position);
+        } else if (position <= lastItem) {
+            int movePosition = position - firstItem;
+            if (movePosition >= 0 && movePosition < resultView.getChildCount()) {
+                int top = resultView.getChildAt(movePosition).getTop();
+                resultView.smoothScrollBy(0, top);
             }
         } else {
-            resultView.smoothScrollToPosition(n);
+            resultView.smoothScrollToPosition(position);
         }
     }
 
