@@ -202,8 +202,8 @@ public class GoodDetailActivity extends BaseActivity {
     public void openpdd(PddOpenBean bean) {
         if (UtilsStyle.checkPackage(this, "com.xunmeng.pinduoduo")) {
             String pddUrl = "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_id=" + bean.getGoodsId() + "&pid=YOUR_PDD_PID";
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(pddUrl));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pddUrl));
+            startActivity(intent);
 
         } else {
             new MaterialDialog.Builder(this)
@@ -503,26 +503,26 @@ public class GoodDetailActivity extends BaseActivity {
                         couponimg.setImageResource(R.mipmap.coupon_img);
                         outdata.setText("有效期:" + taobaoitem.getCouponData().getCoupon_start_time() + "~" + taobaoitem.getCouponData().getCoupon_end_time());
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lastnum.getLayoutParams();
-                        int num1 = taobaoitem.getCouponData().getCoupon_remain_count();//剩余量
-                        int num2 = taobaoitem.getCouponData().getCoupon_total_count();//全部
+                        int taobaoRemain = taobaoitem.getCouponData().getCoupon_remain_count();//剩余量
+                        int taobaoTotal = taobaoitem.getCouponData().getCoupon_total_count();//全部
                         // The bar is drawn only when both counts are positive. Otherwise the whole
                         // coupon block is hidden, as if no coupon existed.
-                        if (num1 > 0 && num2 > 0) {
+                        if (taobaoRemain > 0 && taobaoTotal > 0) {
                             // getWidth() is 0 until totalnum has been laid out, and a width of 0
                             // here gives a bar of width 0.
                             int w = totalnum.getWidth();
-                            if (num2 > 0) {
-                                // Integer division: num1 / num2 exceeds 1 only when remain is at
+                            if (taobaoTotal > 0) {
+                                // Integer division: taobaoRemain / taobaoTotal exceeds 1 only when remain is at
                                 // least twice the total, and then the bar keeps the full width.
                                 // Otherwise the width scales. Example: 25 left of 100 on a 300px
                                 // track gives 75px.
-                                if (num1 / num2 > 1)
+                                if (taobaoRemain / taobaoTotal > 1)
                                     w = w;
-                                else w = num1 * w / num2;
+                                else w = taobaoRemain * w / taobaoTotal;
                             }
                             layoutParams.width = w;
                             lastnum.setLayoutParams(layoutParams);
-                            lastnumtext.setText("余" + num1 + "/总" + num2);
+                            lastnumtext.setText("余" + taobaoRemain + "/总" + taobaoTotal);
                         } else {
                             couplayout.setBackgroundResource(R.mipmap.coupon_empty);
                             couponprice.setVisibility(View.GONE);
@@ -601,18 +601,18 @@ public class GoodDetailActivity extends BaseActivity {
                         } else {
                             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) lastnum.getLayoutParams();
                             // Only the first coupon entry drives the remaining/total bar.
-                            int num3 = jditem.getCouponData().get(0).getRemainNum();//剩余量
-                            int num4 = jditem.getCouponData().get(0).getNum();//全部
-                            if (num3 > 0 && num4 > 0) {
+                            int jdRemain = jditem.getCouponData().get(0).getRemainNum();//剩余量
+                            int jdTotal = jditem.getCouponData().get(0).getNum();//全部
+                            if (jdRemain > 0 && jdTotal > 0) {
                                 int w1 = totalnum.getWidth();
-                                if (num4 > 0) {
-                                    if (num3 / num4 > 1)
+                                if (jdTotal > 0) {
+                                    if (jdRemain / jdTotal > 1)
                                         w1 = w1;
-                                    else w1 = num3 * w1 / num4;
+                                    else w1 = jdRemain * w1 / jdTotal;
                                 }
                                 layoutParams2.width = w1;
                                 lastnum.setLayoutParams(layoutParams2);
-                                lastnumtext.setText("余" + num3 + "/总" + num4);
+                                lastnumtext.setText("余" + jdRemain + "/总" + jdTotal);
                             }
                         }
                         if (goodlistitem != null && goodlistitem.getCommissionfinal() != null) {
@@ -680,18 +680,18 @@ public class GoodDetailActivity extends BaseActivity {
                         couponimg.setImageResource(R.mipmap.coupon_img);
                         outdata.setText("有效期:" + DateUtil.getTimeString(pdditem.getData().getCoupon_start_time(), "yyyy.MM.dd") + "~" + DateUtil.getTimeString(pdditem.getData().getCoupon_end_time(), "yyyy.MM.dd"));
                         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) lastnum.getLayoutParams();
-                        int num5 = pdditem.getData().getCoupon_remain_quantity();//剩余量
-                        int num6 = pdditem.getData().getCoupon_total_quantity();//全部
-                        if (num5 > 0 && num6 > 0) {
+                        int pddRemain = pdditem.getData().getCoupon_remain_quantity();//剩余量
+                        int pddTotal = pdditem.getData().getCoupon_total_quantity();//全部
+                        if (pddRemain > 0 && pddTotal > 0) {
                             int w2 = totalnum.getWidth();
-                            if (num6 > 0) {
-                                if (num5 / num6 > 1)
+                            if (pddTotal > 0) {
+                                if (pddRemain / pddTotal > 1)
                                     w2 = w2;
-                                else w2 = num5 * w2 / num6;
+                                else w2 = pddRemain * w2 / pddTotal;
                             }
                             layoutParams1.width = w2;
                             lastnum.setLayoutParams(layoutParams1);
-                            lastnumtext.setText("余" + num5 + "/总" + num6);
+                            lastnumtext.setText("余" + pddRemain + "/总" + pddTotal);
                         } else {
                             couplayout.setBackgroundResource(R.mipmap.coupon_empty);
                             couponprice.setVisibility(View.GONE);
