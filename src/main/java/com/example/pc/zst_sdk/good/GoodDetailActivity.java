@@ -240,8 +240,7 @@ public class GoodDetailActivity extends BaseActivity {
 
     private static double deciMal(double dividend, double divisor) {
         BigDecimal bigDecimal1 = new BigDecimal(dividend / divisor);
-        double divValue = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return divValue;
+        return bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -404,8 +403,7 @@ public class GoodDetailActivity extends BaseActivity {
                 "<style>img{max-width: 100%; width:auto; height:auto!important;}</style>" +
                 "</head><body>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @Override
