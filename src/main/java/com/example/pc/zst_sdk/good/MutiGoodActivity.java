@@ -135,16 +135,16 @@ public class MutiGoodActivity extends BaseActivity {
                 // The list is replaced as a whole and handed back to the bar below, so positions
                 // reported by select() index the same items the bar shows.
                 categoryList = new ArrayList<>();
-                MutiGoodTypeBean t = DataFactory.getInstanceByJson(MutiGoodTypeBean.class, msg);
-                for (MutiGoodTypeBean.DataBean model : t.getData()) {
-                    Channel children = new Channel(model.getId()+"", model.getName());
-                    categoryList.add(children);
+                MutiGoodTypeBean typeBean = DataFactory.getInstanceByJson(MutiGoodTypeBean.class, msg);
+                for (MutiGoodTypeBean.DataBean model : typeBean.getData()) {
+                    Channel channel = new Channel(model.getId()+"", model.getName());
+                    categoryList.add(channel);
                 }
                 // Expects at least one category when no id is set yet; get(0) throws on an empty
                 // list.
                 if (currentpid.isEmpty()){
-                    currentpid=t.getData().get(0).getId()+"";
-                    categorykey=t.getData().get(0).getName();
+                    currentpid=typeBean.getData().get(0).getId()+"";
+                    categorykey=typeBean.getData().get(0).getName();
                 }
                 navigationbar.setItems(categoryList);
                 // Products load only after categories arrive, because the query uses currentpid or
@@ -267,18 +267,18 @@ public class MutiGoodActivity extends BaseActivity {
         }
         // The request keyword is the category name, except for platform 4, which sends the
         // category id instead.
-        String t = categorykey;
+        String keyword = categorykey;
         // Platforms 1 and 5 use the search request, 3 the integer goods list, and all others the
         // shop item list.
         if (platform == 1||platform==5) {
-            getSearchGoods(t);
+            getSearchGoods(keyword);
         } else if (platform == 3) {
                 getintegergood();
         } else {
             if (platform==4){
-                t=currentpid;
+                keyword=currentpid;
             }
-            TbkUrlHandle.getTbkShopItem("", sort, String.valueOf(page), String.valueOf(limit), "", "0", "150", "", "", t, new StringMsgParser() {
+            TbkUrlHandle.getTbkShopItem("", sort, String.valueOf(page), String.valueOf(limit), "", "0", "150", "", "", keyword, new StringMsgParser() {
                 @Override
                 public void onSuccess(String msg) throws JSONException {
                     List<TbkShopItemBean> goodlist = DataFactory.jsonToArrayList(msg, TbkShopItemBean.class);
