@@ -69,7 +69,7 @@ public class SelectCityActivity extends BaseActivity {
     private CityListBean.DataBean currentcity;
     private CityListBean.DataBean currentqu;
     @BindView(R.id.select_qu_xian)
-    TextView quanxina;
+    TextView quxiantext;
     private QuAdapter quAdapter;
 
 
@@ -258,8 +258,8 @@ public  void closetab(){
      * Searches by name with code 0. The adapter is marked issertch, so any pick from the results
      * is taken as final.
      */
-    private void sertchcity(String s) {
-        UrlHandle.getAreaList(s, 0, new StringMsgParser() {
+    private void sertchcity(String name) {
+        UrlHandle.getAreaList(name, 0, new StringMsgParser() {
             @Override
             public void onSuccess(String response) throws JSONException {
                 Log.d("sss", "onSuccess: "+response);
@@ -314,21 +314,21 @@ public  void closetab(){
     public void selctqu() {
 
 
-      Drawable[] drawables= quanxina.getCompoundDrawables();
-        Drawable drawable = getResources().getDrawable(R.mipmap.select_down);
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.select_up);
+      Drawable[] drawables= quxiantext.getCompoundDrawables();
+        Drawable downArrow = getResources().getDrawable(R.mipmap.select_down);
+        Drawable upArrow = getResources().getDrawable(R.mipmap.select_up);
         // setCompoundDrawables draws with the drawable's own bounds, so both arrows copy the
         // current right drawable's bounds. This requires the view to have a right drawable, index
         // 2.
-        drawable.setBounds(drawables[2].getBounds());
-        drawable2.setBounds(drawables[2].getBounds());
+        downArrow.setBounds(drawables[2].getBounds());
+        upArrow.setBounds(drawables[2].getBounds());
 
         if (!isselectqu) {
             isselectqu = !isselectqu;
 
 
 
-            quanxina.setCompoundDrawables(null,null,drawable2,null);
+            quxiantext.setCompoundDrawables(null,null,upArrow,null);
 
 
             qulist.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public  void closetab(){
             sertcharea(currentcity==null? Integer.parseInt(GpsUtil.getAreaCityCode(CsipApp.cityCode)):currentcity.getParentSmArea().getCode(),false);
         } else {
             isselectqu = !isselectqu;
-            quanxina.setCompoundDrawables(null,null,drawable,null);
+            quxiantext.setCompoundDrawables(null,null,downArrow,null);
 
             qulist.setVisibility(View.GONE);
             devide.setVisibility(View.GONE);

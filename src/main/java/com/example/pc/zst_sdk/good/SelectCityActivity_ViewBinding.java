@@ -22,7 +22,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
   private SelectCityActivity target;
 
   private View devideClick;
-  private View quanxinaClick;
+  private View quxiantextClick;
   private View backBtnClick;
 
   @UiThread
@@ -52,9 +52,9 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     });
     target.mendiantext = Utils.findRequiredViewAsType(source, R.id.img_mendian_txt, "field 'mendiantext'", ClearEditText.class);
     target.loctext = Utils.findRequiredViewAsType(source, R.id.activity_loc, "field 'loctext'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.select_qu_xian, "field 'quanxina' and method 'selctqu'");
-    target.quanxina = Utils.castView(view, R.id.select_qu_xian, "field 'quanxina'", TextView.class);
-    quanxinaClick = view;
+    view = Utils.findRequiredView(source, R.id.select_qu_xian, "field 'quxiantext' and method 'selctqu'");
+    target.quxiantext = Utils.castView(view, R.id.select_qu_xian, "field 'quxiantext'", TextView.class);
+    quxiantextClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,13 +84,13 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     target.devide = null;
     target.mendiantext = null;
     target.loctext = null;
-    target.quanxina = null;
+    target.quxiantext = null;
 
     // Removing the listeners releases the views' references to the activity.
     devideClick.setOnClickListener(null);
     devideClick = null;
-    quanxinaClick.setOnClickListener(null);
-    quanxinaClick = null;
+    quxiantextClick.setOnClickListener(null);
+    quxiantextClick = null;
     backBtnClick.setOnClickListener(null);
     backBtnClick = null;
   }
