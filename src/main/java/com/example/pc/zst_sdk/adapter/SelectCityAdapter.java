@@ -45,7 +45,7 @@ public class SelectCityAdapter extends ContactListAdapter {
     public void populateDataForRow(View parentView, ContactItemInterface item, int position) {
         // Every item in adapterItems must be a CityListBean.DataBean, or this cast throws
         // ClassCastException.
-        CityListBean.DataBean contact = (CityListBean.DataBean) item;
+        CityListBean.DataBean city = (CityListBean.DataBean) item;
         // The row layout must contain all four ids with these view types, or the casts or later
         // calls fail.
         TextView tvName = (TextView) parentView.findViewById(R.id.tvContactName);
@@ -55,7 +55,7 @@ public class SelectCityAdapter extends ContactListAdapter {
         // Both views are hidden on every bind so a reused row never shows them.
         friendIcon.setVisibility(View.GONE);
         image.setVisibility(View.GONE);
-        tvName.setText(contact.getDisplayInfo());
+        tvName.setText(city.getDisplayInfo());
         // To listen for a click on a row
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SelectCityAdapter extends ContactListAdapter {
 
                 // issertch is read when the row is clicked, not when it is bound, so toggling it
                 // affects rows already on screen.
-                EventBus.getDefault().post(new Event.UpDataShi(contact,issertch));
+                EventBus.getDefault().post(new Event.UpDataShi(city,issertch));
             }
         });
     }
