@@ -875,9 +875,9 @@ public class SpotActivity extends BaseActivity{
                 // rebuilds the list, which stays in edit mode.
                 if (hostoryAdapter.getIsEditMode()) {
                     historyList.remove(key);
-                    QueryBuilder<GoodsKeyBean> builder1 = mDao.queryBuilder();
-                    builder1.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
-                    GoodsKeyBean keyBean = builder1.where(GoodsKeyBeanDao.Properties.Key.eq(key)).unique();
+                    QueryBuilder<GoodsKeyBean> builder = mDao.queryBuilder();
+                    builder.where(GoodsKeyBeanDao.Properties.UserId.eq(ProfileDo.getInstance().getUserId()));
+                    GoodsKeyBean keyBean = builder.where(GoodsKeyBeanDao.Properties.Key.eq(key)).unique();
                     if (keyBean != null) {
                         mDao.delete(keyBean);
                     }
