@@ -128,7 +128,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
                            Log.d("sss", "onSuccess: "+response);
                            // The success screen reads "value" with getFloatExtra, so it shows 0
                            // unless getMoney() supplies a float.
-                           ActivityAcountBean activityAcountBean = (ActivityAcountBean) DataFactory.getInstanceByJson(ActivityAcountBean.class,response);
+                           ActivityAcountBean activityAcountBean = DataFactory.getInstanceByJson(ActivityAcountBean.class,response);
                            startActivity(new Intent(ActivityAccountNextActivity.this, ActivityAccountSuccessActivity.class)
                            .putExtra("value",activityAcountBean.getMoney()));
                            // Closes the form so that going back from the success screen does not

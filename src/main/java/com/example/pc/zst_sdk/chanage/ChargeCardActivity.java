@@ -188,7 +188,7 @@ public class ChargeCardActivity extends BaseActivity {
                         etCardNum.setText("");
                         etCardPwd.setText("");
                         PayInfoBean byJson = new PayInfoBean();
-                        ActivityItemBean instanceByJson = (ActivityItemBean) DataFactory.getInstanceByJson(ActivityItemBean.class, result);
+                        ActivityItemBean instanceByJson = DataFactory.getInstanceByJson(ActivityItemBean.class, result);
                         instanceByJson.setCardnum(cardnum);
                         instanceByJson.setCardpwd(cardpwd);
                         finish();

@@ -48,10 +48,10 @@ public class DialActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        dialNumber = (TextView) findViewById(R.id.dial_number);
-        dialState = (TextView) findViewById(R.id.dial_state);
+        dialNumber = findViewById(R.id.dial_number);
+        dialState = findViewById(R.id.dial_state);
         // 拨号盘上每个键把自己的字符加到号码后面
-        ViewGroup pad = (ViewGroup) findViewById(R.id.dial_pad);
+        ViewGroup pad = findViewById(R.id.dial_pad);
         for (int i = 0; i < pad.getChildCount(); i++) {
             pad.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
