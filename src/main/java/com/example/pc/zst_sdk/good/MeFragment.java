@@ -127,8 +127,7 @@ public class MeFragment extends Fragment {
         new AsyncTask<Uri, Void, Void>() {
             @Override
             protected Void doInBackground(Uri... params) {
-                Uri data = params[0];
-                File file = ToolUtils.getFileByUri(getActivity(), data);
+                File file = ToolUtils.getFileByUri(getActivity(), params[0]);
                 upLoadAvatar(file);
                 return null;
             }
@@ -302,8 +301,7 @@ public class MeFragment extends Fragment {
                 ViewGroup.LayoutParams params = topbannerview.getLayoutParams();
                 // The banner keeps a 750:180 width-to-height ratio, e.g. a 1080 px window gives
                 // 1080 * 180 / 750 = 259 px with integer division.
-                int width = DensityUtil.getWindowWidth(getActivity()) * 180 / 750;
-                params.height = width;
+                params.height = DensityUtil.getWindowWidth(getActivity()) * 180 / 750;
                 topbannerview.setLayoutParams(params);
                 topbannerview.init(getActivity(),infos,0);
             }
