@@ -215,7 +215,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
                     });
                 }
                 break;
-            case 1:
+            case ImageCaptureManager.REQUEST_TAKE_PHOTO:
                 //相机拍照返回
                 if (resCode == RESULT_OK) {
                     if(captureManager == null){
@@ -276,7 +276,7 @@ public class ActivityAccountNextActivity extends BaseActivity {
     private void takePhoto() {
         try {
             Intent intent = captureManager.dispatchTakePictureIntent();
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
         }catch (IOException e) {
             e.printStackTrace();
             ToastHelper.showToast("拍照失败！");

@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity  {
                 }).show();
             }
         });
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             rsAgree.setText(Html.fromHtml("<html>点击上面“注册”按钮，即表示你同意" +
                     "<a href='https://agreement.example/api/zjyProtocol.html'>《自驾游许可协议》</a></html>",Html.FROM_HTML_MODE_LEGACY));
         }else {
