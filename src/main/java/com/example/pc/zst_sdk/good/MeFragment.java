@@ -266,7 +266,7 @@ public class MeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshMy haul) {
+    public void onUserEvent(Event.refreshMy event) {
         initData();
     }
     private View mRootView;

@@ -251,8 +251,8 @@ public class FindPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int Msg, String Ms) {
-                Toast.makeText(FindPwdActivity.this,Ms,Toast.LENGTH_SHORT).show();
+            public void onFailed(int code, String msg) {
+                Toast.makeText(FindPwdActivity.this,msg,Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -379,7 +379,7 @@ public class RegisterActivity extends BaseActivity  {
                 finish();
             }
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 promptDialog.showError("登录失败");
                 Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
