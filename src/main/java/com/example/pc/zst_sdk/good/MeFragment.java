@@ -276,7 +276,7 @@ public class MeFragment extends Fragment {
         super.onDestroyView();
         // Only the binding is released here. The root view is kept and bound again in
         // onCreateView.
-        unbinder1.unbind();
+        currentUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
     private void getAdvitise() {
@@ -314,7 +314,7 @@ public class MeFragment extends Fragment {
 
     }
 
-    Unbinder unbinder1;
+    Unbinder currentUnbinder;
     @OnClick({R.id.my_yinsizhengce, R.id.service_list})
     public void xieyi(View view) {
         switch (view.getId()) {
@@ -348,7 +348,7 @@ public class MeFragment extends Fragment {
         }
         // Binding runs on every call so the annotated fields and click handlers point at views
         // inside the root being returned.
-        unbinder1 = ButterKnife.bind(this, mRootView);
+        currentUnbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
