@@ -78,12 +78,12 @@ public class LoginActivity extends BaseActivity {
     public void xieyi(View view) {
         switch (view.getId()) {
             case R.id.my_yinsizhengce:
-                Intent intent = ToolUtils.getOpenWebview(LoginActivity.this, "https://portal.example/api/privacy.html", "隐私政策");
-                startActivity(intent);
+                Intent privacyIntent = ToolUtils.getOpenWebview(LoginActivity.this, "https://portal.example/api/privacy.html", "隐私政策");
+                startActivity(privacyIntent);
                 break;
             case R.id.service_list:
-                Intent intent1 = ToolUtils.getOpenWebview(LoginActivity.this, "https://portal.example/api/serviceItem.html", "用户服务协议");
-                startActivity(intent1);
+                Intent serviceIntent = ToolUtils.getOpenWebview(LoginActivity.this, "https://portal.example/api/serviceItem.html", "用户服务协议");
+                startActivity(serviceIntent);
                 break;
             default:
                 break;
