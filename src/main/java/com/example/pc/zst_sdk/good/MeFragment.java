@@ -127,8 +127,7 @@ public class MeFragment extends Fragment {
         new AsyncTask<Uri, Void, Void>() {
             @Override
             protected Void doInBackground(Uri... params) {
-                Uri data = params[0];
-                File file = ToolUtils.getFileByUri(getActivity(), data);
+                File file = ToolUtils.getFileByUri(getActivity(), params[0]);
                 upLoadAvatar(file);
                 return null;
             }
@@ -267,7 +266,7 @@ public class MeFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserEvent(Event.refreshMy haul) {
+    public void onUserEvent(Event.refreshMy event) {
         initData();
     }
     private View mRootView;
@@ -277,7 +276,7 @@ public class MeFragment extends Fragment {
         super.onDestroyView();
         // Only the binding is released here. The root view is kept and bound again in
         // onCreateView.
-        unbinder1.unbind();
+        currentUnbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
     private void getAdvitise() {
@@ -302,8 +301,7 @@ public class MeFragment extends Fragment {
                 ViewGroup.LayoutParams params = topbannerview.getLayoutParams();
                 // The banner keeps a 750:180 width-to-height ratio, e.g. a 1080 px window gives
                 // 1080 * 180 / 750 = 259 px with integer division.
-                int width = DensityUtil.getWindowWidth(getActivity()) * 180 / 750;
-                params.height = width;
+                params.height = DensityUtil.getWindowWidth(getActivity()) * 180 / 750;
                 topbannerview.setLayoutParams(params);
                 topbannerview.init(getActivity(),infos,0);
             }
@@ -316,7 +314,7 @@ public class MeFragment extends Fragment {
 
     }
 
-    Unbinder unbinder1;
+    Unbinder currentUnbinder;
     @OnClick({R.id.my_yinsizhengce, R.id.service_list})
     public void xieyi(View view) {
         switch (view.getId()) {
@@ -350,7 +348,7 @@ public class MeFragment extends Fragment {
         }
         // Binding runs on every call so the annotated fields and click handlers point at views
         // inside the root being returned.
-        unbinder1 = ButterKnife.bind(this, mRootView);
+        currentUnbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 

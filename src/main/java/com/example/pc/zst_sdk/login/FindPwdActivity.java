@@ -68,7 +68,7 @@ public class FindPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_find_pwd);
         ButterKnife.bind(this);
         initView();
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_SMS);
             // 读取短信的权限是敏感权限，需要申请
@@ -251,8 +251,8 @@ public class FindPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(int Msg, String Ms) {
-                Toast.makeText(FindPwdActivity.this,Ms,Toast.LENGTH_SHORT).show();
+            public void onFailed(int code, String msg) {
+                Toast.makeText(FindPwdActivity.this,msg,Toast.LENGTH_SHORT).show();
             }
         });
 

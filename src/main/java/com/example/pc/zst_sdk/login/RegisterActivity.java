@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity  {
                 }).show();
             }
         });
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             rsAgree.setText(Html.fromHtml("<html>点击上面“注册”按钮，即表示你同意" +
                     "<a href='https://agreement.example/api/zjyProtocol.html'>《自驾游许可协议》</a></html>",Html.FROM_HTML_MODE_LEGACY));
         }else {
@@ -379,7 +379,7 @@ public class RegisterActivity extends BaseActivity  {
                 finish();
             }
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 promptDialog.showError("登录失败");
                 Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
