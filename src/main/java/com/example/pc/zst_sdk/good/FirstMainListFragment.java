@@ -428,13 +428,13 @@ public class FirstMainListFragment extends Fragment implements View.OnClickListe
         headerTitleView.fillView(nearTitle, smoothListView);
         TextView[] platformTabs = {headerTitleView.getTaobaotab(), headerTitleView.getJingdongtab(), headerTitleView.getPinduoduotab()};
         for (int i = 0; i < platformTabs.length; i++) {
-            final int platform = i;
+            final int chosenPlatform = i;
             platformTabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clicktab = true;
-                    EventBus.getDefault().post(new Event.refreshUIForHeadtitle(platform));
-                    goodtypebar.setCurrentChannelItem(platform);
+                    EventBus.getDefault().post(new Event.refreshUIForHeadtitle(chosenPlatform));
+                    goodtypebar.setCurrentChannelItem(chosenPlatform);
                 }
             });
         }
